@@ -1,0 +1,8 @@
+package com.quavolin.antcolony.Entities.GUI;
+
+/**
+ * Callback run by Button when a press and its release both land on it.
+ */
+public interface ButtonHandler {
+    void clicked();
+}

@@ -1,0 +1,157 @@
+package com.quavolin.antcolony.Network;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.quavolin.antcolony.Config.GeneralConfig;
+import com.quavolin.antcolony.Essentials.LeaderboardNetworkManager;
+import com.quavolin.antcolony.Essentials.NetworkManager;
+
+public class NetworkConnect {
+
+    static String mURL = "http://game-server.example/";
+    static Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
+
+    public static void request(final String tag, String... logs) {
+        String URL = mURL + tag + ".php";
+        httpPOST.setUrl(URL);
+
+        String content = "";
+        for (int i = 0; i < logs.length; i = i + 2) {
+            if (i == 0) {
+                content += logs[i] + "=" + logs[i + 1];
+            } else {
+                content += "&" + logs[i] + "=" + logs[i + 1];
+            }
+        }
+
+        httpPOST.setContent(content);
+        httpPOST.setTimeOut(5000);
+        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+
+        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                String response = httpResponse.getResultAsString();
+                NetworkManager.giveAnswer(tag, response);
+            }
+
+            @Override
+            public void failed(Throwable t) {
+                NetworkManager.giveAnswer(tag, "error: " + t.getMessage());
+            }
+
+            @Override
+            public void cancelled() {
+                NetworkManager.giveAnswer(tag, "fail");
+            }
+        });
+    }
+
+    public static void request_leaderboard(final String tag, String... logs) {
+        String URL = mURL + tag + ".php";
+        httpPOST.setUrl(URL);
+
+        String content = "";
+        for (int i = 0; i < logs.length; i = i + 2) {
+            if (i == 0) {
+                content += logs[i] + "=" + logs[i + 1];
+            } else {
+                content += "&" + logs[i] + "=" + logs[i + 1];
+            }
+        }
+
+        httpPOST.setContent(content);
+        httpPOST.setTimeOut(5000);
+        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+
+        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                String response = httpResponse.getResultAsString();
+                LeaderboardNetworkManager.giveAnswer(tag, response);
+            }
+
+            @Override
+            public void failed(Throwable t) {
+                LeaderboardNetworkManager.giveAnswer(tag, "error: " + t.getMessage());
+            }
+
+            @Override
+            public void cancelled() {
+                LeaderboardNetworkManager.giveAnswer(tag, "fail");
+            }
+        });
+    }
+
+    public static void getGift(String gift_id) {
+        String URL = mURL + "claimgift.php";
+        httpPOST.setUrl(URL);
+
+        httpPOST.setContent("id=" + GeneralConfig.database_id + "&gift_id=" + gift_id);
+        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+
+        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                String response = httpResponse.getResultAsString();
+                NetworkManager.giveAnswer("giftClaim", response);
+            }
+
+            @Override
+            public void failed(Throwable t) {
+
+            }
+
+            @Override
+            public void cancelled() {
+
+            }
+        });
+    }
+
+    public static void checkGift() {
+        String URL = mURL + "checkGift.php";
+        httpPOST.setUrl(URL);
+
+        httpPOST.setContent("id=" + GeneralConfig.database_id);
+
+        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                String response = httpResponse.getResultAsString();
+                NetworkManager.giveAnswer("giftCheck", response);
+            }
+
+            @Override
+            public void failed(Throwable t) {
+
+            }
+
+            @Override
+            public void cancelled() {
+
+            }
+        });
+    }
+
+    public static void sendRequest(String msg) {
+        httpPOST.setUrl(mURL);
+        httpPOST.setContent("message=" + msg);
+        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+            @Override
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+            }
+
+            @Override
+            public void failed(Throwable t) {
+            }
+
+            @Override
+            public void cancelled() {
+            }
+        });
+    }
+}
