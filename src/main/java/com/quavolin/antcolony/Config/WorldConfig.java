@@ -40,6 +40,9 @@ public class WorldConfig {
     public static float gameSpeedTimeMax = 1200;
     public static boolean gameSpeedActive = false;
 
+    // Food per second the workers bring in, set by World; -1 until the first estimate.
+    public static float foodPerSec = -1;
+
 
     // ~~~~~~ Buyables ~~~~~~
     public static int maxWorkerUpgradeLevel = 1;

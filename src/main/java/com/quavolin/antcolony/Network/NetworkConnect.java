@@ -8,7 +8,8 @@ import com.quavolin.antcolony.Essentials.NetworkManager;
 
 public class NetworkConnect {
 
-    static String mURL = "http://game-server.example/";
+    // The game server; the antcolony.server system property points the game at another one.
+    public static String mURL = System.getProperty("antcolony.server", "http://game-server.example/");
     static Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
 
     public static void request(final String tag, String... logs) {

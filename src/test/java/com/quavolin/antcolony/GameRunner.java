@@ -1,0 +1,147 @@
+package com.quavolin.antcolony;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.quavolin.antcolony.Config.GeneralConfig;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWCursorPosCallback;
+import org.lwjgl.glfw.GLFWMouseButtonCallback;
+
+import java.io.File;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the real game, started the way DesktopLauncher starts it, in an LWJGL3 window on a thread
+ * of its own (under Xvfb where there is no display), with its preferences in a folder of the
+ * test's. Test code reaches it on the render thread through {@link #call}.
+ */
+public class GameRunner {
+
+    public final DesktopLauncher launcher;
+    public final File preferences;
+    private volatile Throwable failure;
+    private Thread thread;
+
+    public GameRunner(File preferences) {
+        this.preferences = preferences;
+        launcher = new DesktopLauncher();
+    }
+
+    public GameRunner() throws Exception {
+        this(java.nio.file.Files.createTempDirectory("antcolony").toFile());
+    }
+
+    public GameRunner start() throws Exception {
+        final Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
+        config.setPreferencesConfig(preferences.getAbsolutePath(), com.badlogic.gdx.Files.FileType.Absolute);
+        thread = new Thread(() -> {
+            try {
+                new Lwjgl3Application(launcher.app, config);
+            } catch (Throwable t) {
+                failure = t;
+            }
+        }, "game");
+        thread.start();
+        frames(2);
+        return this;
+    }
+
+    /** Runs the task on the render thread, at the start of the next frame, and returns its result. */
+    public <T> T call(Callable<T> task) throws Exception {
+        FutureTask<T> future = new FutureTask<>(task);
+        long end = System.currentTimeMillis() + 60000;
+        while (Gdx.app == null && failure == null && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+        if (failure == null)
+            Gdx.app.postRunnable(future);
+        while (!future.isDone()) {
+            if (failure != null || !thread.isAlive())
+                throw new AssertionError("the game stopped", failure);
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the game did not answer in time");
+            Thread.sleep(5);
+        }
+        return future.get(0, TimeUnit.SECONDS);
+    }
+
+    public void run(Runnable task) throws Exception {
+        call(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Lets the game render this many frames. */
+    public void frames(int count) throws Exception {
+        for (int i = 0; i < count; i++)
+            run(() -> { });
+    }
+
+    /** Lets frames pass until the condition holds on the render thread. */
+    public void until(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!call(condition)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting on the game");
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * A tap at a point of the game's 1080x1920 virtual screen, handed to the window's own mouse
+     * callbacks as GLFW would hand it, so the game gets it through its input processors.
+     */
+    public void tap(float guiX, float guiY) throws Exception {
+        press(guiX, guiY);
+        release(guiX, guiY);
+    }
+
+    public void press(float guiX, float guiY) throws Exception {
+        pointer(guiX, guiY, GLFW.GLFW_PRESS);
+    }
+
+    public void drag(float guiX, float guiY) throws Exception {
+        pointer(guiX, guiY, -1);
+    }
+
+    public void release(float guiX, float guiY) throws Exception {
+        pointer(guiX, guiY, GLFW.GLFW_RELEASE);
+    }
+
+    private void pointer(float guiX, float guiY, int action) throws Exception {
+        run(() -> {
+            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            GLFWCursorPosCallback moved = GLFW.glfwSetCursorPosCallback(window, null);
+            GLFW.glfwSetCursorPosCallback(window, moved);
+            moved.invoke(window, guiX * Gdx.graphics.getWidth() / GeneralConfig.WIDTH,
+                    guiY * Gdx.graphics.getHeight() / GeneralConfig.HEIGHT);
+            if (action != -1) {
+                GLFWMouseButtonCallback button = GLFW.glfwSetMouseButtonCallback(window, null);
+                GLFW.glfwSetMouseButtonCallback(window, button);
+                button.invoke(window, GLFW.GLFW_MOUSE_BUTTON_LEFT, action, 0);
+            }
+        });
+        frames(1);
+    }
+
+    /** Accepts the privacy policy and skips the guide, as a player does on a first run. */
+    public void acceptPolicyAndSkipGuide() throws Exception {
+        tap(452 + 150 + 140, 670 + 475 + 45);
+        frames(2);
+        tap(1000, 40);
+        frames(2);
+    }
+
+    public void stop() throws Exception {
+        if (thread != null && thread.isAlive()) {
+            Gdx.app.postRunnable(() -> Gdx.app.exit());
+            thread.join(20000);
+        }
+    }
+}
