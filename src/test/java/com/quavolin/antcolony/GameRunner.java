@@ -5,6 +5,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.quavolin.antcolony.Config.GeneralConfig;
+import com.quavolin.antcolony.Screens.GUIScreen;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
@@ -136,6 +137,10 @@ public class GameRunner {
         frames(2);
         tap(1000, 40);
         frames(2);
+    }
+
+    public GUIScreen gui() {
+        return launcher.app.gui;
     }
 
     public void stop() throws Exception {
