@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GameRunner {
 
-    public final DesktopLauncher launcher;
+    public DesktopLauncher launcher;
     public final File preferences;
     private volatile Throwable failure;
     private Thread thread;
@@ -48,9 +48,17 @@ public class GameRunner {
                 failure = t;
             }
         }, "game");
+        Gdx.app = null;
         thread.start();
         frames(2);
         return this;
+    }
+
+    /** Quits the game and starts it again with the same preferences, as a player would. */
+    public GameRunner restart() throws Exception {
+        stop();
+        launcher = new DesktopLauncher();
+        return start();
     }
 
     /** Runs the task on the render thread, at the start of the next frame, and returns its result. */

@@ -260,14 +260,14 @@ public class LeaderboardNetworkManager
         stringBuilder.append(AchievementConfig.totalAchievement);
         stringBuilder.append(":");
 
-        // 24 Enemy Killed
-        stringBuilder.append(enemyKill);
+        // 24 Enemy Killed, as counted for the killEnemy request
+        stringBuilder.append(NetworkManager.enemyKillNumber);
 
         // Logs the exact payload before the snapshot is taken.
         Gdx.app.log("Leaderboard", stringBuilder.toString());
 
         // The snapshot uses the same values just appended, so a confirmation subtracts exactly
-        // what was sent. enemyKill has no snapshot here.
+        // what was sent. The enemy kills have no snapshot here.
         saveExData();
 
         return stringBuilder.toString();

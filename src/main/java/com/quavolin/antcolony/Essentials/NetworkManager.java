@@ -333,6 +333,7 @@ public class NetworkManager {
 
         if(answer.contains("success")){
             GeneralConfig.isRegisteredDatabase = true;
+            GeneralConfig.database_idString = "ID: " + GeneralConfig.database_id;
         }else if(answer.contains("registered")){
             GeneralConfig.database_id = answer.split("-")[1];
             GeneralConfig.isRegisteredDatabase = true;
