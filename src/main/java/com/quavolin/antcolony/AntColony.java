@@ -161,16 +161,16 @@ public class AntColony extends ApplicationAdapter {
 		ingameTime = preferences.getLong("antColonyIngameTime", 0);
 		try{
 			// If the stored value can't be read as a long, it is overwritten with the current
-			// nanoTime, so the offline time comes out as about 0.
-			lastLogin = preferences.getLong("antColonyLastLogin",System.nanoTime());
+			// wall-clock time, so the offline time comes out as about 0.
+			lastLogin = preferences.getLong("antColonyLastLogin",System.currentTimeMillis());
 		}catch (Exception e){
-			preferences.putLong("antColonyLastLogin",System.nanoTime());
+			preferences.putLong("antColonyLastLogin",System.currentTimeMillis());
 			preferences.flush();
-			lastLogin = preferences.getLong("antColonyLastLogin",System.nanoTime());
+			lastLogin = preferences.getLong("antColonyLastLogin",System.currentTimeMillis());
 		}
-		// Whole seconds, truncated, e.g. 5_500_000_000 ns gives 5. nanoTime has an arbitrary
-		// origin, so the difference can be negative and is clamped to 0.
-		offlineTime = (System.nanoTime() - lastLogin)/1000000000;// nanoseconds to seconds
+		// Whole seconds, truncated, e.g. 5_500 ms gives 5. A clock set back can make the
+		// difference negative, so it is clamped to 0.
+		offlineTime = (System.currentTimeMillis() - lastLogin)/1000;// milliseconds to seconds
 		if(offlineTime < 0)offlineTime = 0;
 		ProfileConfig.lastLevelGiftClaimed = preferences.getInteger("antcolonyLastGiftLevel",1);
 		isPrivacyPolicyAccepted = preferences.getBoolean("antcolonyPrivacyPolicy",false);

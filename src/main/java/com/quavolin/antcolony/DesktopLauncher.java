@@ -3,6 +3,7 @@ package com.quavolin.antcolony;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Essentials.OfflineManager;
 import com.quavolin.antcolony.Network.NetworkConnect;
@@ -28,17 +29,27 @@ public class DesktopLauncher implements AdHandler, AdNetwork.Listener {
     }
 
     public static void main(String[] args) {
-        new Lwjgl3Application(new DesktopLauncher().app, config());
+        DesktopLauncher launcher = new DesktopLauncher();
+        new Lwjgl3Application(launcher.app, launcher.config());
     }
 
     /**
-     * A portrait window at half the game's virtual 1080x1920 screen.
+     * A portrait window at half the game's virtual 1080x1920 screen. Closing it asks first, as the
+     * back key does on a phone.
      */
-    static Lwjgl3ApplicationConfiguration config() {
+    Lwjgl3ApplicationConfiguration config() {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Ant Colony");
         config.setWindowedMode(GeneralConfig.WIDTH / 2, GeneralConfig.HEIGHT / 2);
         config.setResizable(false);
+        config.setWindowListener(new Lwjgl3WindowAdapter() {
+            @Override
+            public boolean closeRequested() {
+                if (!GeneralConfig.isCloseScreenOpen)
+                    app.openCloseScreen();
+                return false;
+            }
+        });
         return config;
     }
 

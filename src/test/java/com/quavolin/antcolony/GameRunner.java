@@ -39,7 +39,7 @@ public class GameRunner {
     }
 
     public GameRunner start() throws Exception {
-        final Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
+        final Lwjgl3ApplicationConfiguration config = launcher.config();
         config.setPreferencesConfig(preferences.getAbsolutePath(), com.badlogic.gdx.Files.FileType.Absolute);
         thread = new Thread(() -> {
             try {
@@ -145,6 +145,15 @@ public class GameRunner {
         frames(2);
         tap(1000, 40);
         frames(2);
+    }
+
+    public boolean isRunning() {
+        return thread.isAlive();
+    }
+
+    /** Waits for the game to end by itself. */
+    public void join() throws Exception {
+        thread.join(20000);
     }
 
     public GUIScreen gui() {

@@ -63,7 +63,7 @@ public class GameSpeedManager {
         if(lastLoginTimer > 1) {
 
             lastLoginTimer = 0;
-            AntColony.preferences.putLong("antColonyLastLogin", System.nanoTime());
+            AntColony.preferences.putLong("antColonyLastLogin", System.currentTimeMillis());
             AntColony.preferences.flush();
 
         }

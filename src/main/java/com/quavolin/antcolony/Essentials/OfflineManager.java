@@ -151,6 +151,7 @@ public class OfflineManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            GeneralConfig.isInternetChecked = true;
             if (offlineEarning < 1) {
                 isClaimScreenOpened = true;
                 isOfflineRewardGiven = true;
