@@ -545,7 +545,7 @@ public class Ant {
 
     private boolean isTargetFoodAvaiable() {
         if (currentMove == AntMoves.GOING_TO_FOOD || currentMove == AntMoves.COLLECT_FOOD) {
-            if (targetFood.isFinished() || targetFood == null) {
+            if (targetFood == null || targetFood.isFinished()) {
                 standTime = 0;
                 currentMove = AntMoves.STANDING;
                 targetFood = null;
@@ -629,21 +629,15 @@ public class Ant {
     }
 
     private void checkWebArea() {
+        isInWeb = false;
+        webSlowingEffect = 1;
         for (int i = 0; i < webs.size(); i++) {
             if (!webs.get(i).isActive) continue;
 
             if (Functions.getDistance(posX, posY, webs.get(i).getPosX(), webs.get(i).getPosY()) <=  webs.get(i).getRadius()* webs.get(i).scale) {
                 isInWeb = true;
                 webSlowingEffect = 0.5f;
-            } else {
-                isInWeb = false;
-                webSlowingEffect = 1;
             }
-        }
-
-        if (webs.size() == 0) {
-            isInWeb = false;
-            webSlowingEffect = 1;
         }
     }
 

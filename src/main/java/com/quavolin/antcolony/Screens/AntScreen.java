@@ -10,6 +10,7 @@ import com.quavolin.antcolony.AntColony;
 import com.quavolin.antcolony.Config.AntsConfig;
 import com.quavolin.antcolony.Config.Bundles;
 import com.quavolin.antcolony.Config.Functions;
+import com.quavolin.antcolony.Config.HiveConfig;
 import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Config.ProfileConfig;
 import com.quavolin.antcolony.Entities.GUI.Button;
@@ -424,6 +425,7 @@ public class AntScreen extends Screen{
                         price = (int) AntsConfig.workerAntSpeedPrice;
                         priceText = ""+price;
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.speedAntLevelRequirement);
                     }
                 }
                 else
@@ -475,6 +477,7 @@ public class AntScreen extends Screen{
                         price = (int) AntsConfig.workerAntHeavyPrice;
                         priceText = ""+price;
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.heavyAntLevelRequirement);
                     }
                 }
                 else
@@ -574,6 +577,7 @@ public class AntScreen extends Screen{
                         price = (int) AntsConfig.soldierAntHeavyPrice;
                         priceText = ""+price;
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.soldierHeavyAntLevelRequirement);
                     }
                 }
                 else
@@ -627,6 +631,7 @@ public class AntScreen extends Screen{
                         price = (int) AntsConfig.soldierAntSpeedPrice;
                         priceText = ""+price;
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.soldierSpeedAntLevelRequirement);
                     }
                 }
                 else
@@ -639,9 +644,9 @@ public class AntScreen extends Screen{
 
 
         // Acts on every switched-on button whose name matches an ant that is not yet active. Since
-        // the group allows one selection, at most one ant is unlocked per click. Each unlock sets
-        // the flag, sets level 1, calls the matching levelUp with 0, removes the lock image and
-        // shows the bought state.
+        // the group allows one selection, at most one ant is unlocked per click. Each unlock takes
+        // the price in food, sets the flag, sets level 1, calls the matching levelUp with 0, removes
+        // the lock image and shows the bought state.
         antUnlockButton.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
@@ -651,6 +656,7 @@ public class AntScreen extends Screen{
                     {
                         if(antButtons.get(i).getButtonName().equalsIgnoreCase("antSpeed") && !AntsConfig.isSpeedAntActive)
                         {
+                            HiveConfig.updateFood(null, -price, -1);
                             AntsConfig.isSpeedAntActive = true;
                             AntsConfig.workerSpeedAntLevel = 1;
                             AntsConfig.levelUpWorkerSpeed(0);
@@ -662,6 +668,7 @@ public class AntScreen extends Screen{
                         }
                         else if(antButtons.get(i).getButtonName().equalsIgnoreCase("antHeavy")  && !AntsConfig.isWorkerAntActive)
                         {
+                            HiveConfig.updateFood(null, -price, -1);
                             AntsConfig.isWorkerAntActive = true;
                             AntsConfig.workerHeavyAntLevel = 1;
                             AntsConfig.levelUpWorkerHeavy(0);
@@ -672,6 +679,7 @@ public class AntScreen extends Screen{
                         }
                         else if(antButtons.get(i).getButtonName().equalsIgnoreCase("soldierAntSpeed") && !AntsConfig.isSpeedSoldierAntActive)
                         {
+                            HiveConfig.updateFood(null, -price, -1);
                             AntsConfig.isSpeedSoldierAntActive = true;
                             AntsConfig.soldierSpeedAntLevel = 1;
                             AntsConfig.levelUpSoldierSpeed(0);
@@ -682,6 +690,7 @@ public class AntScreen extends Screen{
                         }
                         else if(antButtons.get(i).getButtonName().equalsIgnoreCase("soldierAntHeavy") && !AntsConfig.isHeavySoldierAntActive)
                         {
+                            HiveConfig.updateFood(null, -price, -1);
                             AntsConfig.isHeavySoldierAntActive = true;
                             AntsConfig.soldierHeavyAntLevel = 1;
                             AntsConfig.levelUpSoldierHeavy(0);

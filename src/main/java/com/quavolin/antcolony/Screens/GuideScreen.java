@@ -164,17 +164,7 @@ public class GuideScreen {
         skipButton.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
-
-                // Skip puts the texture list back to its starting pair and the figure back on the
-                // right, then persists the finished flag and closes.
-                pageNumber = 0;
-                guideTexturesToShow.clear();
-                guideTexturesToShow.add(allGuideTextures.get("GuideBackground"));
-                guideTexturesToShow.add(allGuideTextures.get("GuideGray"));
-                isFinished = true;
-                isFigureRight = true;
-                GuideScreen.this.saveData();
-                closeScreen();
+                finishGuide();
             }
         });
 
@@ -340,10 +330,9 @@ public class GuideScreen {
                         allGuideTextures.get("GuideAntRight").setCoordinates(225, 630);
                         allGuideTextures.get("GuideAntLeft").setCoordinates(225, 630);
                     } else if (pageNumber == 23) {
-                        // This page ends the guide. pageNumber is still incremented after it.
-                        isFinished = true;
-                        GuideScreen.this.saveData();
-                        closeScreen();
+                        // This page ends the guide the way SKIP does.
+                        finishGuide();
+                        return;
                     }
 
                     pageNumber++;
@@ -559,6 +548,21 @@ public class GuideScreen {
         GeneralConfig.canRateScreenOpen = true;
         Gdx.input.setInputProcessor(oldInputs);
         isOpen = false;
+    }
+
+    /**
+     * Puts the texture list back to its starting pair and the figure back on the right, then
+     * persists the finished flag and closes.
+     */
+    private void finishGuide() {
+        pageNumber = 0;
+        guideTexturesToShow.clear();
+        guideTexturesToShow.add(allGuideTextures.get("GuideBackground"));
+        guideTexturesToShow.add(allGuideTextures.get("GuideGray"));
+        isFinished = true;
+        isFigureRight = true;
+        saveData();
+        closeScreen();
     }
 
     private void saveData() {

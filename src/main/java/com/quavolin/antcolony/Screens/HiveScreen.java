@@ -404,6 +404,9 @@ public class HiveScreen extends Screen {
 				}
 			}
 		});
+		// Index 0 puts it just ahead of the panel button; the ant and larva buttons added later
+		// come before it.
+		getInput().addProcessor(0, backgroundEmptyRectButton);
 	}
 	
 	private void createAntsButtons() {

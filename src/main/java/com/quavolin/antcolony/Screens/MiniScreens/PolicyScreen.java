@@ -278,8 +278,8 @@ public class PolicyScreen {
                 // Measured with font scale 30 and wrap width 720, the same as render uses, so the
                 // height matches the drawn text.
                 GUIScreen.layout.setText(AntColony.font, content, Color.WHITE, 720f, Align.left, true);
-                if (totalDragPosY > -GUIScreen.layout.height - 265f) {
-                    totalDragPosY = -GUIScreen.layout.height - 265f;
+                if (totalDragPosY > GUIScreen.layout.height - 265f) {
+                    totalDragPosY = GUIScreen.layout.height - 265f;
                 } else if (-totalDragPosY > 0) {
                     totalDragPosY = 0;
                 }
