@@ -2,6 +2,7 @@ package com.quavolin.antcolony;
 
 import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Config.WorldConfig;
+import com.quavolin.antcolony.Screens.MiniScreens.PolicyScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,15 @@ public class AntColonyStartTest {
         game.start().frames(30);
         assertFalse(game.call(() -> GeneralConfig.isPrivacyPolicyAccepted));
         assertTrue(GeneralConfig.isRewardVideoLoaded);
+
+        // A drag up the text scrolls it inside its box.
+        game.press(540, 950);
+        game.drag(540, 850);
+        game.drag(540, 750);
+        game.release(540, 750);
+        Object policy = GameRunner.field(AntColony.class, "privacyPolicyScreen").get(game.launcher.app);
+        float scrolled = (Float) GameRunner.field(PolicyScreen.class, "totalDragPosY").get(policy);
+        assertTrue(scrolled > 0 && scrolled <= 200);
 
         game.acceptPolicyAndSkipGuide();
         game.frames(60);

@@ -6,12 +6,15 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Screens.GUIScreen;
+import com.quavolin.antcolony.Screens.World;
+import com.badlogic.gdx.assets.AssetManager;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -142,9 +145,10 @@ public class GameRunner {
     /** Accepts the privacy policy and skips the guide, as a player does on a first run. */
     public void acceptPolicyAndSkipGuide() throws Exception {
         tap(452 + 150 + 140, 670 + 475 + 45);
-        frames(2);
+        // The guide opens over the world three seconds later and takes the input.
+        until(() -> Gdx.input.getInputProcessor() != AntColony.inputs, 10000);
         tap(1000, 40);
-        frames(2);
+        until(() -> Gdx.input.getInputProcessor() == AntColony.inputs, 5000);
     }
 
     public boolean isRunning() {
@@ -158,6 +162,21 @@ public class GameRunner {
 
     public GUIScreen gui() {
         return launcher.app.gui;
+    }
+
+    public World world() {
+        return launcher.app.game.world;
+    }
+
+    public AssetManager assets() {
+        return launcher.app.assetManager;
+    }
+
+    /** A private field of the game's, read or written by a test that has no other way to it. */
+    public static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public void stop() throws Exception {

@@ -330,8 +330,10 @@ public class GuideScreen {
                         allGuideTextures.get("GuideAntRight").setCoordinates(225, 630);
                         allGuideTextures.get("GuideAntLeft").setCoordinates(225, 630);
                     } else if (pageNumber == 23) {
-                        // This page ends the guide the way SKIP does.
+                        // This page ends the guide the way SKIP does, with the first line of the
+                        // text next.
                         finishGuide();
+                        strNum = 0;
                         return;
                     }
 

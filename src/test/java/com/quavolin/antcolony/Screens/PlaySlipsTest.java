@@ -1,0 +1,102 @@
+package com.quavolin.antcolony.Screens;
+
+import com.badlogic.gdx.Gdx;
+import com.quavolin.antcolony.AntColony;
+import com.quavolin.antcolony.Config.AntsConfig;
+import com.quavolin.antcolony.Config.HiveConfig;
+import com.quavolin.antcolony.Config.ProfileConfig;
+import com.quavolin.antcolony.GameRunner;
+import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Rules of the hive, ant and guide screens, played through taps in the running game.
+ */
+public class PlaySlipsTest {
+
+    private static GameRunner game;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        game = new GameRunner().start();
+        game.acceptPolicyAndSkipGuide();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        game.stop();
+    }
+
+    private static void openHive() throws Exception {
+        if (!game.call(() -> game.world().hive.hiveScreen.isOpen))
+            game.tap(540, 960);
+        assertTrue(game.call(() -> game.world().hive.hiveScreen.isOpen));
+    }
+
+    @Test
+    public void unlockingABuyableAntAfterALevelLockedOneTakesItsPrice() throws Exception {
+        // Food gathered raises the level to 5; its level-up gift is claimed first.
+        game.run(() -> HiveConfig.updateFood(null, 5000, 1));
+        game.until(() -> Gdx.input.getInputProcessor() != AntColony.inputs, 5000);
+        assertEquals(5, ProfileConfig.level);
+        game.tap(540, 495 + 775 + 57);
+        game.until(() -> Gdx.input.getInputProcessor() == AntColony.inputs, 5000);
+        openHive();
+        game.tap(155, 1900);
+        assertTrue(game.call(() -> game.gui().screensToDraw.size() > 0));
+
+        // The heavy worker needs level 10; the fast worker, level 5, is for sale.
+        long food = HiveConfig.foodNumber;
+        game.tap(714 + 65, 455 + 65);
+        game.tap(474 + 65, 455 + 65);
+        game.tap(540, 1255 + 50);
+        assertTrue(AntsConfig.isSpeedAntActive);
+        assertEquals(food - (int) AntsConfig.workerAntSpeedPrice, HiveConfig.foodNumber);
+        game.tap(540, 1880);
+    }
+
+    @Test
+    public void aTapOnTheHiveBackgroundClosesTheLarvaTimeBar() throws Exception {
+        game.run(() -> HiveConfig.updateFood(null, 100, 1));
+        openHive();
+        HiveScreen hive = game.world().hive.hiveScreen;
+        game.tap(238 + 67, 960 + 186 + 49);
+        int inputs = game.call(() -> hive.getInput().size());
+
+        game.tap(704 + 60, 960 + 198 + 65);
+        assertEquals(inputs + 2, (int) game.call(() -> hive.getInput().size()));
+        game.tap(600, 1050);
+        assertEquals(inputs, (int) game.call(() -> hive.getInput().size()));
+        game.run(hive::closeScreen);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void finishingTheGuideOnItsLastPageStartsItAfreshNextTime() throws Exception {
+        GuideScreen guide = game.gui().guideScreen;
+        Object playing = game.call(() -> Gdx.input.getInputProcessor());
+        game.run(guide::openScreen);
+        for (int taps = 0; taps < 300 && Gdx.input.getInputProcessor() != playing; taps++)
+            game.tap(540, 1500);
+        assertTrue(game.call(() -> Gdx.input.getInputProcessor() == playing));
+        assertEquals(0, GameRunner.field(GuideScreen.class, "pageNumber").get(guide));
+
+        game.run(guide::openScreen);
+        List<Object> shown = (List<Object>) GameRunner.field(GuideScreen.class, "guideTexturesToShow").get(guide);
+        Map<String, Object> all = (Map<String, Object>) GameRunner.field(GuideScreen.class, "allGuideTextures").get(guide);
+        assertEquals(Arrays.asList(all.get("GuideBackground"), all.get("GuideGray")), shown);
+        assertTrue((Boolean) GameRunner.field(GuideScreen.class, "isFigureRight").get(guide));
+        game.run(guide::closeScreen);
+    }
+}
