@@ -15,10 +15,13 @@ import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import server.GameServer;
 
 /**
  * Runs the real game, started the way DesktopLauncher starts it, in an LWJGL3 window on a thread
@@ -170,6 +173,20 @@ public class GameRunner {
 
     public AssetManager assets() {
         return launcher.app.assetManager;
+    }
+
+    /**
+     * Starts the game server stand-in on a free port of this machine and points the game at it;
+     * call it before the game starts.
+     */
+    public static GameServer startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        GameServer server = new GameServer(port, "stubs/server/data.txt");
+        System.setProperty("antcolony.server", "http://localhost:" + port + "/");
+        return server;
     }
 
     /** A private field of the game's, read or written by a test that has no other way to it. */

@@ -16,7 +16,6 @@ import org.lwjgl.glfw.GLFWWindowCloseCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.Properties;
 
 import com.badlogic.gdx.Gdx;
@@ -37,12 +36,7 @@ public class OfflineAndCloseTest {
     private final GameRunner game;
 
     public OfflineAndCloseTest() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new GameServer(port, "stubs/server/data.txt");
-        System.setProperty("antcolony.server", "http://localhost:" + port + "/");
+        server = GameRunner.startServer();
         game = new GameRunner();
     }
 

@@ -11,7 +11,6 @@ import com.quavolin.antcolony.GameRunner;
 import org.junit.After;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 import server.GameServer;
 
@@ -29,12 +28,7 @@ public class NetworkJobsTest {
     private final GameRunner game;
 
     public NetworkJobsTest() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new GameServer(port, "stubs/server/data.txt");
-        System.setProperty("antcolony.server", "http://localhost:" + port + "/");
+        server = GameRunner.startServer();
         game = new GameRunner();
     }
 
