@@ -189,6 +189,15 @@ public class GameRunner {
         return server;
     }
 
+    /**
+     * Food gained by something the test did, give or take the little that the worker ants bring
+     * in meanwhile.
+     */
+    public static void assertGained(long expected, long gained) {
+        if (gained < expected || gained >= expected + 200)
+            throw new AssertionError("expected a gain of " + expected + " but was " + gained);
+    }
+
     /** A private field of the game's, read or written by a test that has no other way to it. */
     public static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);

@@ -96,14 +96,14 @@ public class OfflineAndCloseTest {
         long food = HiveConfig.foodNumber;
         game.tap(YES_X, BUTTON_Y);
         game.frames(2);
-        assertEquals(food + 2 * earning, HiveConfig.foodNumber);
+        GameRunner.assertGained(2 * earning, HiveConfig.foodNumber - food);
 
         // Collect pays it once.
         comeBackAfter(3600);
         food = HiveConfig.foodNumber;
         earning = OfflineManager.offlineEarning;
         game.tap(NO_X, BUTTON_Y);
-        assertEquals(food + earning, HiveConfig.foodNumber);
+        GameRunner.assertGained(earning, HiveConfig.foodNumber - food);
 
         // Closing the window asks first: No goes on playing, Yes quits.
         closeWindow();

@@ -72,7 +72,7 @@ public class NetworkJobsTest {
         int amber = HiveConfig.amberNumber;
         openMail(0);
         tapConfirm();
-        assertEquals(food + 500, HiveConfig.foodNumber);
+        GameRunner.assertGained(500, HiveConfig.foodNumber - food);
         assertEquals(amber + 5, HiveConfig.amberNumber);
         game.tap(540, 1850);
         openMail(1);
@@ -95,7 +95,7 @@ public class NetworkJobsTest {
         long foodBefore = HiveConfig.foodNumber;
         int amberBefore = HiveConfig.amberNumber;
         game.until(() -> HiveConfig.amberNumber == amberBefore + 10, 60000);
-        assertEquals(foodBefore + 1000, HiveConfig.foodNumber);
+        GameRunner.assertGained(1000, HiveConfig.foodNumber - foodBefore);
 
         // After a restart the player is still registered; the deleted mail stays away and the
         // claimed one does not pay again. The mail list starts empty, as in a new process.
@@ -110,7 +110,7 @@ public class NetworkJobsTest {
         food = HiveConfig.foodNumber;
         openMail(0);
         tapConfirm();
-        assertEquals(food, HiveConfig.foodNumber);
+        GameRunner.assertGained(0, HiveConfig.foodNumber - food);
         assertTrue(AntColony.preferences.getBoolean("antColonyRegisterDatabase"));
     }
 }

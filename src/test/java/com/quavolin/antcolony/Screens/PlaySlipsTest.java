@@ -62,7 +62,7 @@ public class PlaySlipsTest {
         game.tap(474 + 65, 455 + 65);
         game.tap(540, 1255 + 50);
         assertTrue(AntsConfig.isSpeedAntActive);
-        assertEquals(food - (int) AntsConfig.workerAntSpeedPrice, HiveConfig.foodNumber);
+        GameRunner.assertGained(-(int) AntsConfig.workerAntSpeedPrice, HiveConfig.foodNumber - food);
         game.tap(540, 1880);
     }
 
