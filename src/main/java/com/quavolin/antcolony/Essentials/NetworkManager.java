@@ -181,9 +181,11 @@ public class NetworkManager {
         getLeaderBoardTimer += ! canSendRequest ? 0 : delta;
 
         if(getLeaderBoardTimer > 20 && canSendRequest ){
+            // Closed before sending, as the other senders do: a quick answer reopens it on the
+            // network thread.
+            canSendRequest = false;
             NetworkConnect.request(NW_GET_LEADERBOARD,
                     new String[] {"id", GeneralConfig.database_id});
-            canSendRequest = false;
             getLeaderBoardTimer = 0;
         }
     }
@@ -301,9 +303,10 @@ public class NetworkManager {
             GeneralConfig.database_id = "" + (new SecureRandom().nextInt(900000000)
                     + 100000000);
 
+            // Set before sending, since the answer may come back on the network thread first.
+            isRegisterRequestSent = true;
             NetworkConnect.request(NW_REGISTER,
                     new String[] {"id",GeneralConfig.database_id});
-            isRegisterRequestSent = true;
             registerTimer = 0;
         }
     }

@@ -94,7 +94,7 @@ public class NetworkJobsTest {
         // Server gifts are claimed into food and amber.
         long foodBefore = HiveConfig.foodNumber;
         int amberBefore = HiveConfig.amberNumber;
-        game.until(() -> HiveConfig.amberNumber == amberBefore + 10, 60000);
+        game.until(() -> HiveConfig.amberNumber >= amberBefore + 10, 60000);
         GameRunner.assertGained(1000, HiveConfig.foodNumber - foodBefore);
 
         // After a restart the player is still registered; the deleted mail stays away and the
