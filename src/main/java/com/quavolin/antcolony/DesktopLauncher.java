@@ -35,7 +35,7 @@ public class DesktopLauncher implements AdHandler, AdNetwork.Listener {
 
     /**
      * A portrait window at half the game's virtual 1080x1920 screen. Closing it asks first, as the
-     * back key does on a phone.
+     * back key does on a phone; while the privacy policy is up, it quits, as DENY does.
      */
     Lwjgl3ApplicationConfiguration config() {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -45,6 +45,8 @@ public class DesktopLauncher implements AdHandler, AdNetwork.Listener {
         config.setWindowListener(new Lwjgl3WindowAdapter() {
             @Override
             public boolean closeRequested() {
+                if (!GeneralConfig.isPrivacyPolicyAccepted)
+                    return true;
                 if (!GeneralConfig.isCloseScreenOpen)
                     app.openCloseScreen();
                 return false;

@@ -13,6 +13,7 @@ import com.quavolin.antcolony.Config.Functions;
 import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Config.WorldConfig;
 import com.quavolin.antcolony.Entities.GUI.ProgressBar;
+import com.quavolin.antcolony.Essentials.LeaderboardNetworkManager;
 import com.quavolin.antcolony.Essentials.NetworkManager;
 import com.quavolin.antcolony.Screens.GUIScreen;
 
@@ -446,6 +447,7 @@ public class Enemy {
             data.isAlive = false;
             data.isSelected = false;
             NetworkManager.enemyKillNumber++;
+            LeaderboardNetworkManager.enemyKill++;
         }
         data.lifeBarWidth = data.currentLife / data.life * 198;
         data.lifeFillBar =  new TextureRegion(lifeFillBarTexture, (int) data.lifeBarWidth, 28);

@@ -260,14 +260,14 @@ public class LeaderboardNetworkManager
         stringBuilder.append(AchievementConfig.totalAchievement);
         stringBuilder.append(":");
 
-        // 24 Enemy Killed, as counted for the killEnemy request
-        stringBuilder.append(NetworkManager.enemyKillNumber);
+        // 24 Enemy Killed
+        stringBuilder.append(enemyKill);
 
         // Logs the exact payload before the snapshot is taken.
         Gdx.app.log("Leaderboard", stringBuilder.toString());
 
         // The snapshot uses the same values just appended, so a confirmation subtracts exactly
-        // what was sent. The enemy kills have no snapshot here.
+        // what was sent.
         saveExData();
 
         return stringBuilder.toString();
@@ -301,6 +301,8 @@ public class LeaderboardNetworkManager
         kSoldierNormalEX = kSoldierNormal;
         kSoldierSpeedEX = kSoldierSpeed;
         kSoldierHeavyEX = kSoldierHeavy;
+
+        enemyKillEX = enemyKill;
     }
 
     private static void deleteCollectExData()
@@ -319,7 +321,7 @@ public class LeaderboardNetworkManager
 
     private static void deleteProductionExData()
     {
-        // The production confirmation also clears the killed counters.
+        // The production confirmation also clears the killed counters and the enemy kills.
         pWorkerNormal -= pWorkerNormalEX; // Üretilen worker ants sayısı
         pWorkerSpeed -= pWorkerSpeedEX;
         pWorkerHeavy -= pWorkerHeavyEX;
@@ -334,6 +336,8 @@ public class LeaderboardNetworkManager
         kSoldierNormal -= kSoldierNormalEX;
         kSoldierSpeed -= kSoldierSpeedEX;
         kSoldierHeavy -= kSoldierHeavyEX;
+
+        enemyKill -= enemyKillEX;
     }
 
     /** 0 dan farklı herhangi bir değer olduğunda true olacak */

@@ -364,14 +364,15 @@ public class AntScreen extends Screen{
                     soldierAntPower.setSwitch(false);
                     soldierAntSpeed.setSwitch(false);
 
-                    // The normal worker only updates the price when it is already active. No price
-                    // or level branch exists for it here.
+                    // The normal worker only shows the bought state, with its own level requirement,
+                    // when it is already active. No price or level branch exists for it here.
                     if(AntsConfig.isNormalAntActive)
                     {
                         antNormal.disableExtraImage();
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.antLevelRequirement);
                     }
 
                 }
@@ -410,6 +411,7 @@ public class AntScreen extends Screen{
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.speedAntLevelRequirement);
                     }
                     else if(ProfileConfig.level < AntsConfig.speedAntLevelRequirement)
                     {
@@ -464,6 +466,7 @@ public class AntScreen extends Screen{
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.heavyAntLevelRequirement);
                     }
                     else if(ProfileConfig.level < AntsConfig.heavyAntLevelRequirement)
                     {
@@ -524,6 +527,7 @@ public class AntScreen extends Screen{
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.soldierAntLevelRequirement);
                     }
 
                 }
@@ -564,6 +568,7 @@ public class AntScreen extends Screen{
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.soldierHeavyAntLevelRequirement);
                     }
                     else if(ProfileConfig.level < AntsConfig.soldierHeavyAntLevelRequirement)
                     {
@@ -618,6 +623,7 @@ public class AntScreen extends Screen{
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
+                        antUnlockButton.setLevelRequirement(AntsConfig.soldierSpeedAntLevelRequirement);
                     }
                     else if(ProfileConfig.level < AntsConfig.soldierSpeedAntLevelRequirement)
                     {
@@ -753,8 +759,9 @@ public class AntScreen extends Screen{
     }
 
     /**
-     * Writes the four unlock flags under the same keys getSavedData reads. flush() is needed for
-     * the values to be written to storage.
+     * Writes the four unlock flags under the same keys getSavedData reads, and their types'
+     * levels under the keys AntUpgradeSecreen reads, so an unlocked type comes back at level 1.
+     * flush() is needed for the values to be written to storage.
      */
     private void saveData()
     {
@@ -762,6 +769,10 @@ public class AntScreen extends Screen{
         AntColony.preferences.putBoolean("antColonyUnlockAntHeavy",AntsConfig.isWorkerAntActive);
         AntColony.preferences.putBoolean("antColonyUnlockAntSoldierSpeed",AntsConfig.isSpeedSoldierAntActive);
         AntColony.preferences.putBoolean("antColonyUnlockAntSoldierHeavy",AntsConfig.isHeavySoldierAntActive);
+        AntColony.preferences.putInteger("antColonyUpgradeWSA", AntsConfig.workerSpeedAntLevel);
+        AntColony.preferences.putInteger("antColonyUpgradeWHA", AntsConfig.workerHeavyAntLevel);
+        AntColony.preferences.putInteger("antColonyUpgradeSSA", AntsConfig.soldierSpeedAntLevel);
+        AntColony.preferences.putInteger("antColonyUpgradeSHA", AntsConfig.soldierHeavyAntLevel);
         AntColony.preferences.flush();
     }
 

@@ -15,6 +15,7 @@ import com.quavolin.antcolony.Config.GeneralConfig;
 import com.quavolin.antcolony.Entities.GUI.Button;
 import com.quavolin.antcolony.Entities.GUI.ButtonHandler;
 import com.quavolin.antcolony.Entities.GUI.RTexture;
+import com.quavolin.antcolony.Essentials.LevelManager;
 import com.quavolin.antcolony.Sprites.Sprites;
 
 import java.util.ArrayList;
@@ -330,10 +331,8 @@ public class GuideScreen {
                         allGuideTextures.get("GuideAntRight").setCoordinates(225, 630);
                         allGuideTextures.get("GuideAntLeft").setCoordinates(225, 630);
                     } else if (pageNumber == 23) {
-                        // This page ends the guide the way SKIP does, with the first line of the
-                        // text next.
+                        // This page ends the guide the way SKIP does.
                         finishGuide();
-                        strNum = 0;
                         return;
                     }
 
@@ -539,8 +538,10 @@ public class GuideScreen {
         Gdx.input.setInputProcessor(inputs);
         isOpen = true;
         pageNumber = 0;
-        // The rate screen is held off while the guide is open, and allowed again in closeScreen.
+        // The rate and level-up screens are held off while the guide is open, and allowed again
+        // in closeScreen.
         GeneralConfig.canRateScreenOpen = false;
+        LevelManager.canScreenOpen = false;
         // Opening counts as finishing, so once closed the guide is never reopened by the timer,
         // even if the user never reached the end.
         if (! isFinished) isFinished = true;
@@ -548,21 +549,28 @@ public class GuideScreen {
 
     public void closeScreen() {
         GeneralConfig.canRateScreenOpen = true;
+        LevelManager.canScreenOpen = true;
         Gdx.input.setInputProcessor(oldInputs);
         isOpen = false;
     }
 
     /**
-     * Puts the texture list back to its starting pair and the figure back on the right, then
-     * persists the finished flag and closes.
+     * Puts the guide back as it first opens: the starting texture pair, the text panel and the
+     * figure in their first places, and the first page's first line typing. Then persists the
+     * finished flag and closes.
      */
     private void finishGuide() {
         pageNumber = 0;
         guideTexturesToShow.clear();
         guideTexturesToShow.add(allGuideTextures.get("GuideBackground"));
         guideTexturesToShow.add(allGuideTextures.get("GuideGray"));
+        allGuideTextures.get("GuideTextPanel").setCoordinates(88, 100);
+        allGuideTextures.get("GuideAntRight").setCoordinates(200, 600);
         isFinished = true;
         isFigureRight = true;
+        strNum = 0;
+        stringAnimation = false;
+        startStringAnimation(guideStrings.get(pageNumber));
         saveData();
         closeScreen();
     }

@@ -596,7 +596,8 @@ public class World {
         am = Integer.parseInt(split[5].split("-")[1]);
         spawnAnt(am, AntTypes.SOLDIER_HEAVY, false);
 
-        updateAntNumber(0.25f);
+        // Saved once every type is spawned, so zero ants are reported only for an empty colony.
+        saveWorld();
 
         am = Integer.parseInt(AntColony.preferences.getString("antcolonyfoods", "f-1").split("-")[1]);
         spawnFood(am);
@@ -609,7 +610,7 @@ public class World {
     }
 
     /**
-     * Writes preferences once per call, even when am is 0.
+     * Writes preferences once per call when saveGame is set, even when am is 0.
      */
     private void spawnAnt(int am, AntTypes antType, boolean saveGame) {
         for (int i = 0; i < am; i++) {
@@ -618,7 +619,8 @@ public class World {
             ant.setWebs(webs);
             ants.add(ant);
         }
-        saveWorld();
+        if (saveGame)
+            saveWorld();
 
     }
 
