@@ -44,4 +44,29 @@ public class AntColonyStartTest {
         assertTrue(game.call(() -> game.launcher.app.game.world.hive != null
                 && WorldConfig.workerAntNumber > 0 && WorldConfig.soldierAntNumber > 0));
     }
+
+    private boolean isPolicyOpen() throws Exception {
+        return game.call(() -> (Boolean) GameRunner.field(PolicyScreen.class, "isOpen").get(
+                GameRunner.field(AntColony.class, "privacyPolicyScreen").get(game.launcher.app)));
+    }
+
+    @Test
+    public void denyingThePolicyEndsTheGameAndItShowsAgainAtTheNextStart() throws Exception {
+        game.start().frames(30);
+        game.tap(48 + 150 + 140, 670 + 475 + 45);
+        game.join();
+        assertFalse(game.isRunning());
+
+        game.restart().frames(30);
+        assertTrue(isPolicyOpen());
+    }
+
+    @Test
+    public void closingTheWindowWhileThePolicyIsUpEndsTheGame() throws Exception {
+        game.start().frames(30);
+        assertTrue(isPolicyOpen());
+        game.closeWindow();
+        game.join();
+        assertFalse(game.isRunning());
+    }
 }

@@ -5,6 +5,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.quavolin.antcolony.Config.GeneralConfig;
+import com.quavolin.antcolony.Entities.GUI.Button;
+import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
 import com.quavolin.antcolony.Screens.GUIScreen;
 import com.quavolin.antcolony.Screens.World;
 import com.badlogic.gdx.assets.AssetManager;
@@ -12,11 +14,15 @@ import com.badlogic.gdx.assets.AssetManager;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWMouseButtonCallback;
+import org.lwjgl.glfw.GLFWWindowCloseCallback;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +121,52 @@ public class GameRunner {
     public void tap(float guiX, float guiY) throws Exception {
         press(guiX, guiY);
         release(guiX, guiY);
+    }
+
+    /** A tap on the middle of a button's hit area. */
+    public void tap(Button button) throws Exception {
+        float[] middle = call(() -> new float[]{button.getGUIPosX() + button.width / AntColony.cameraZoom / 2,
+                button.getGUIPosY() + button.height / AntColony.cameraZoom / 2});
+        tap(middle[0], middle[1]);
+    }
+
+    /** Taps the yes or the no button of an open dialog. */
+    public void answer(ConfirmScreen dialog, boolean yes) throws Exception {
+        tap((Button) field(ConfirmScreen.class, yes ? "buttonYes" : "buttonNo").get(dialog));
+    }
+
+    /** Asks the window to close, as its close button does: GLFW marks it to close, then asks. */
+    public void closeWindow() throws Exception {
+        run(() -> {
+            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            GLFWWindowCloseCallback close = GLFW.glfwSetWindowCloseCallback(window, null);
+            GLFW.glfwSetWindowCloseCallback(window, close);
+            GLFW.glfwSetWindowShouldClose(window, true);
+            close.invoke(window);
+        });
+    }
+
+    /** Reads the saved game, lets the change alter it and writes it back; only while the game is not running. */
+    public void editSave(java.util.function.Consumer<Properties> change) throws Exception {
+        File file = new File(preferences, "Ant Colony Quavolin");
+        Properties saved = new Properties();
+        if (file.exists())
+            try (FileInputStream in = new FileInputStream(file)) {
+                saved.loadFromXML(in);
+            }
+        change.accept(saved);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            saved.storeToXML(out, null);
+        }
+    }
+
+    /** Writes these key and value pairs into the saved game before the start, as a player's earlier play would. */
+    public GameRunner save(String... keysAndValues) throws Exception {
+        editSave(saved -> {
+            for (int i = 0; i < keysAndValues.length; i += 2)
+                saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+        });
+        return this;
     }
 
     public void press(float guiX, float guiY) throws Exception {

@@ -10,16 +10,6 @@ import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
 
 import org.junit.After;
 import org.junit.Test;
-import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWWindowCloseCallback;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.Properties;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 
 import server.GameServer;
 
@@ -61,16 +51,8 @@ public class OfflineAndCloseTest {
     /** Quits, moves the saved last login back by the given time, and starts again. */
     private void comeBackAfter(long seconds) throws Exception {
         game.stop();
-        File file = new File(game.preferences, "Ant Colony Quavolin");
-        Properties preferences = new Properties();
-        try (FileInputStream in = new FileInputStream(file)) {
-            preferences.loadFromXML(in);
-        }
-        long lastLogin = Long.parseLong(preferences.getProperty("antColonyLastLogin"));
-        preferences.setProperty("antColonyLastLogin", "" + (lastLogin - seconds * 1000));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            preferences.storeToXML(out, null);
-        }
+        game.editSave(saved -> saved.setProperty("antColonyLastLogin",
+                "" + (Long.parseLong(saved.getProperty("antColonyLastLogin")) - seconds * 1000)));
         game.restart();
         game.until(() -> openDialog("offlineReward") != null, 20000);
     }
@@ -106,25 +88,17 @@ public class OfflineAndCloseTest {
         GameRunner.assertGained(earning, HiveConfig.foodNumber - food);
 
         // Closing the window asks first: No goes on playing, Yes quits.
-        closeWindow();
+        game.closeWindow();
+        game.frames(3);
         assertTrue(dialog("close") != null && GeneralConfig.isCloseScreenOpen);
         game.tap(NO_X, BUTTON_Y);
         game.frames(5);
         assertTrue(game.isRunning());
         assertTrue(dialog("close") == null);
-        closeWindow();
+        game.closeWindow();
+        game.frames(3);
         game.tap(YES_X, BUTTON_Y);
         game.join();
         assertFalse(game.isRunning());
-    }
-
-    private void closeWindow() throws Exception {
-        game.run(() -> {
-            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            GLFWWindowCloseCallback close = GLFW.glfwSetWindowCloseCallback(window, null);
-            GLFW.glfwSetWindowCloseCallback(window, close);
-            close.invoke(window);
-        });
-        game.frames(3);
     }
 }

@@ -5,6 +5,7 @@ import com.quavolin.antcolony.AntColony;
 import com.quavolin.antcolony.Config.AntsConfig;
 import com.quavolin.antcolony.Config.HiveConfig;
 import com.quavolin.antcolony.Config.ProfileConfig;
+import com.quavolin.antcolony.Entities.GUI.Button;
 import com.quavolin.antcolony.GameRunner;
 import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
 
@@ -63,6 +64,17 @@ public class PlaySlipsTest {
         game.tap(540, 1255 + 50);
         assertTrue(AntsConfig.isSpeedAntActive);
         GameRunner.assertGained(-(int) AntsConfig.workerAntSpeedPrice, HiveConfig.foodNumber - food);
+
+        // The normal worker, picked after the heavy one, shows its BOUGHT button with its own
+        // level requirement, not the heavy worker's.
+        game.tap(714 + 65, 455 + 65);
+        game.tap(234 + 65, 455 + 65);
+        AntScreen ants = ((Footer) GameRunner.field(GUIScreen.class, "footer").get(game.gui())).antScreen;
+        Button unlock = null;
+        for (Object input : ants.getInput().getProcessors())
+            if (input instanceof Button && ((Button) input).getGUIPosX() == 353)
+                unlock = (Button) input;
+        assertTrue((Integer) GameRunner.field(Button.class, "levelRequirement").get(unlock) <= ProfileConfig.level);
         game.tap(540, 1880);
     }
 
@@ -81,22 +93,41 @@ public class PlaySlipsTest {
         game.run(hive::closeScreen);
     }
 
+    private static boolean isOpen(GuideScreen guide) throws Exception {
+        return game.call(() -> (Boolean) GameRunner.field(GuideScreen.class, "isOpen").get(guide));
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void finishingTheGuideOnItsLastPageStartsItAfreshNextTime() throws Exception {
+    public void finishingTheGuideOnItsLastPageStartsItAfreshNextTimeAndHoldsOffTheLevelUp() throws Exception {
         GuideScreen guide = game.gui().guideScreen;
         Object playing = game.call(() -> Gdx.input.getInputProcessor());
         game.run(guide::openScreen);
-        for (int taps = 0; taps < 300 && Gdx.input.getInputProcessor() != playing; taps++)
+        // A level-up while the guide is open waits until it is closed.
+        game.run(() -> HiveConfig.updateFood(null, ProfileConfig.maxXP - ProfileConfig.levelXP + 1, 1));
+        for (int taps = 0; taps < 300 && isOpen(guide); taps++)
             game.tap(540, 1500);
-        assertTrue(game.call(() -> Gdx.input.getInputProcessor() == playing));
+        assertFalse(isOpen(guide));
         assertEquals(0, GameRunner.field(GuideScreen.class, "pageNumber").get(guide));
+        game.until(() -> Gdx.input.getInputProcessor() != playing, 5000);
+        game.tap(540, 495 + 775 + 57);
+        game.until(() -> Gdx.input.getInputProcessor() == playing, 5000);
 
         game.run(guide::openScreen);
         List<Object> shown = (List<Object>) GameRunner.field(GuideScreen.class, "guideTexturesToShow").get(guide);
         Map<String, Object> all = (Map<String, Object>) GameRunner.field(GuideScreen.class, "allGuideTextures").get(guide);
         assertEquals(Arrays.asList(all.get("GuideBackground"), all.get("GuideGray")), shown);
         assertTrue((Boolean) GameRunner.field(GuideScreen.class, "isFigureRight").get(guide));
+
+        // SKIP on a later page: the next opening types the first page's first line again.
+        for (int taps = 0; taps < 6; taps++)
+            game.tap(540, 1500);
+        game.tap(1000, 40);
+        assertFalse(isOpen(guide));
+        game.run(guide::openScreen);
+        List<String[]> lines = (List<String[]>) GameRunner.field(GuideScreen.class, "guideStrings").get(guide);
+        assertEquals(lines.get(0)[0], GameRunner.field(GuideScreen.class, "textFull").get(guide));
+        assertEquals(1, GameRunner.field(GuideScreen.class, "strNum").get(guide));
         game.run(guide::closeScreen);
     }
 }
