@@ -169,6 +169,16 @@ public class GameRunner {
         return this;
     }
 
+    /**
+     * Saves a colony that has played before: policy accepted, guide done, level 15 with its gifts
+     * claimed (the next level is 25000 food away), 20000 food and 500 amber.
+     */
+    public GameRunner saveAPlayedColony() throws Exception {
+        return save("antcolonyPrivacyPolicy", "true", "antColonyGuideFinished", "true", "antColonyIsFirst", "false",
+                "antcolonyfoodmax", "100000", "antcolonyLastGiftLevel", "15", "antcolonyfood", "20000",
+                "antcolonyAmber", "500");
+    }
+
     public void press(float guiX, float guiY) throws Exception {
         pointer(guiX, guiY, GLFW.GLFW_PRESS);
     }
