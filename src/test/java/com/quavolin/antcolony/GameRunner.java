@@ -5,6 +5,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.quavolin.antcolony.Config.GeneralConfig;
+import com.quavolin.antcolony.Config.HiveConfig;
+import com.quavolin.antcolony.Config.WorldConfig;
+import com.quavolin.antcolony.Essentials.LevelManager;
 import com.quavolin.antcolony.Entities.GUI.Button;
 import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
 import com.quavolin.antcolony.Screens.GUIScreen;
@@ -61,6 +64,10 @@ public class GameRunner {
             }
         }, "game");
         Gdx.app = null;
+        // A new process starts with no larvae counted and nothing holding the level-up off.
+        HiveConfig.activeWorkerLarvaNumber = HiveConfig.activeSoldierLarvaNumber = 0;
+        WorldConfig.larvaWorker = WorldConfig.larvaSoldier = 0;
+        LevelManager.canScreenOpen = true;
         thread.start();
         frames(2);
         return this;

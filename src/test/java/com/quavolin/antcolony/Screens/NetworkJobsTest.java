@@ -85,11 +85,12 @@ public class NetworkJobsTest {
             NetworkManager.enemyKillNumber = 3;
             NetworkManager.zeroAnt = true;
             LeaderboardNetworkManager.pFood += 10;
+            LeaderboardNetworkManager.enemyKill += 3;
         });
         game.until(() -> "3".equals(NetworkManager.killCount) && NetworkManager.enemyKillNumber == 0, 40000);
         assertEquals("#1", NetworkManager.currentRankString);
         assertFalse(NetworkManager.zeroAnt);
-        game.until(() -> LeaderboardNetworkManager.pFood == 0, 5000);
+        game.until(() -> LeaderboardNetworkManager.pFood == 0 && LeaderboardNetworkManager.enemyKill == 0, 5000);
 
         // Server gifts are claimed into food and amber.
         long foodBefore = HiveConfig.foodNumber;
