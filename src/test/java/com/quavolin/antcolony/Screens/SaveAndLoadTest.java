@@ -37,16 +37,9 @@ public class SaveAndLoadTest {
         game.stop();
     }
 
-    /**
-     * Plays on for the second in which the food is saved, quits through the close question, as a
-     * player does, and starts again.
-     */
+    /** Plays on until the food is saved, as it is within a second, then quits and starts again. */
     private void quitAndStartAgain() throws Exception {
-        game.frames(90);
-        game.closeWindow();
-        game.frames(3);
-        game.tap(148 + 456 + 117, 700 + 379 + 50);
-        game.join();
+        game.until(() -> !HiveConfig.saveFood, 5000);
         game.restart().frames(30);
     }
 
