@@ -86,12 +86,13 @@ public class WorldJobsTest {
         long food = HiveConfig.foodNumber;
         game.tap(buy.get(3));
         game.tap(buy.get(0));
-        GameRunner.assertGained(-buy.get(0).getPrice(), HiveConfig.foodNumber - food);
+        // Prices are small here, so the one worker's deliveries meanwhile are allowed for closely.
+        assertEquals(-buy.get(0).getPrice(), HiveConfig.foodNumber - food, 20);
         game.frames(30);
         food = HiveConfig.foodNumber;
         game.tap(buy.get(4));
         game.tap(buy.get(0));
-        GameRunner.assertGained(-buy.get(0).getPrice(), HiveConfig.foodNumber - food);
+        assertEquals(-buy.get(0).getPrice(), HiveConfig.foodNumber - food, 20);
         game.frames(30);
         assertEquals(1, HiveConfig.activeWorkerLarvaNumber);
         assertEquals(1, HiveConfig.activeSoldierLarvaNumber);
@@ -103,17 +104,18 @@ public class WorldJobsTest {
         game.tap((Button) GameRunner.field(Larva.class, "payButton").get(worker));
         int price = (Integer) GameRunner.field(Larva.class, "payPrice").get(worker);
         game.answer(worker.confirmScreen, true);
-        assertEquals(amber - price, HiveConfig.amberNumber);
+        // The price drops by one every ten seconds of growth, which may pass while answering.
+        assertEquals(price, amber - HiveConfig.amberNumber, 1);
         game.until(() -> WorldConfig.workerAntNumber > workers, 5000);
         assertEquals(0, HiveConfig.activeWorkerLarvaNumber);
 
-        // The soldier larva hatches for a video.
-        int soldiers = WorldConfig.soldierAntNumber;
+        // The soldier larva hatches for a video, which costs no amber.
+        int soldiers = WorldConfig.soldierAntNumber, paid = HiveConfig.amberNumber;
         game.tap((Button) GameRunner.field(Larva.class, "larvaButton").get(soldier));
         game.tap((Button) GameRunner.field(Larva.class, "watchVideoButton").get(soldier));
         game.answer(soldier.confirmScreen, true);
         game.until(() -> WorldConfig.soldierAntNumber > soldiers, 5000);
-        assertEquals(HiveConfig.amberNumber, amber - price);
+        assertEquals(paid, HiveConfig.amberNumber);
 
         // The kill button takes one soldier away.
         int hatched = WorldConfig.soldierAntNumber;
