@@ -10,6 +10,7 @@ import com.quavolin.antcolony.Config.WorldConfig;
 import com.quavolin.antcolony.Essentials.LevelManager;
 import com.quavolin.antcolony.Entities.GUI.Button;
 import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
+import com.quavolin.antcolony.Screens.Footer;
 import com.quavolin.antcolony.Screens.GUIScreen;
 import com.quavolin.antcolony.Screens.World;
 import com.badlogic.gdx.assets.AssetManager;
@@ -238,6 +239,17 @@ public class GameRunner {
 
     public World world() {
         return launcher.app.game.world;
+    }
+
+    public Footer footer() throws Exception {
+        return (Footer) field(GUIScreen.class, "footer").get(gui());
+    }
+
+    /** Opens the hive unless it is open, then the footer's screen behind the named button. */
+    public void openFromFooter(String button) throws Exception {
+        if (!call(() -> world().hive.hiveScreen.isOpen))
+            tap(540, 960);
+        tap((Button) field(Footer.class, button).get(footer()));
     }
 
     public AssetManager assets() {

@@ -69,7 +69,7 @@ public class PlaySlipsTest {
         // level requirement, not the heavy worker's.
         game.tap(714 + 65, 455 + 65);
         game.tap(234 + 65, 455 + 65);
-        AntScreen ants = ((Footer) GameRunner.field(GUIScreen.class, "footer").get(game.gui())).antScreen;
+        AntScreen ants = game.footer().antScreen;
         Button unlock = null;
         for (Object input : ants.getInput().getProcessors())
             if (input instanceof Button && ((Button) input).getGUIPosX() == 353)

@@ -43,10 +43,6 @@ public class SaveAndLoadTest {
         game.restart().frames(30);
     }
 
-    private static Footer footer(GameRunner game) throws Exception {
-        return (Footer) GameRunner.field(GUIScreen.class, "footer").get(game.gui());
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void foodAmberAntsLarvaeUpgradesAndLevelComeBackAfterARestart() throws Exception {
@@ -56,13 +52,13 @@ public class SaveAndLoadTest {
         List<Button> buy = (List<Button>) GameRunner.field(HiveScreen.class, "antsButtons").get(game.world().hive.hiveScreen);
         game.tap(buy.get(3));
         game.tap(buy.get(0));
-        game.tap((Button) GameRunner.field(Footer.class, "upgradesButton").get(footer(game)));
-        game.tap(footer(game).upgradeScreen.upgradeButtons.get(0));
-        game.tap((Button) GameRunner.field(Footer.class, "antsButton").get(footer(game)));
+        game.openFromFooter("upgradesButton");
+        game.tap(game.footer().upgradeScreen.upgradeButtons.get(0));
+        game.openFromFooter("antsButton");
         game.tap(474 + 65, 455 + 65);
         game.tap(540, 1255 + 50);
         assertTrue(AntsConfig.isSpeedAntActive);
-        game.run(footer(game).antScreen::closeScreen);
+        game.run(game.footer().antScreen::closeScreen);
 
         List<Object> before = state();
         quitAndStartAgain();

@@ -48,17 +48,6 @@ public class ShopJobsTest {
         game.stop();
     }
 
-    private static Footer footer() throws Exception {
-        return (Footer) GameRunner.field(GUIScreen.class, "footer").get(game.gui());
-    }
-
-    /** Opens the hive, then the footer's screen behind the named button. */
-    private static void openFromFooter(String button) throws Exception {
-        if (!game.call(() -> game.world().hive.hiveScreen.isOpen))
-            game.tap(540, 960);
-        game.tap((Button) GameRunner.field(Footer.class, button).get(footer()));
-    }
-
     private static void closeScreens() throws Exception {
         game.run(() -> {
             while (!game.gui().screensToDraw.isEmpty())
@@ -69,8 +58,8 @@ public class ShopJobsTest {
 
     @Test
     public void anAntUpgradeTakesItsPriceAndRaisesTheLevelAndStats() throws Exception {
-        openFromFooter("upgradesButton");
-        Button upgrade = footer().upgradeScreen.upgradeButtons.get(0);
+        game.openFromFooter("upgradesButton");
+        Button upgrade = game.footer().upgradeScreen.upgradeButtons.get(0);
         long food = HiveConfig.foodNumber, price = upgrade.getPrice();
         int level = AntsConfig.workerAntLevel;
         float speed = AntsConfig.antSpeedV1;
@@ -88,8 +77,8 @@ public class ShopJobsTest {
 
     @Test
     public void aColonyUpgradeTakesItsPriceAndOpensALarvaPlace() throws Exception {
-        openFromFooter("foodButton");
-        Button upgrade = footer().foodUpgradeScreen.upgradeButtons.get(0);
+        game.openFromFooter("foodButton");
+        Button upgrade = game.footer().foodUpgradeScreen.upgradeButtons.get(0);
         long food = HiveConfig.foodNumber, price = upgrade.getPrice();
         int places = HiveConfig.openLarvaSlots;
         game.tap(upgrade);
@@ -100,8 +89,8 @@ public class ShopJobsTest {
 
     @Test
     public void theAmberGameSpeedTakesItsAmberAndSpeedsTheGameUp() throws Exception {
-        openFromFooter("hiveButton");
-        Button upgrade = footer().worldUpgradeScreen.upgradeButtons.get(0);
+        game.openFromFooter("hiveButton");
+        Button upgrade = game.footer().worldUpgradeScreen.upgradeButtons.get(0);
         int amber = HiveConfig.amberNumber;
         long price = upgrade.getPrice();
         game.tap(upgrade);
