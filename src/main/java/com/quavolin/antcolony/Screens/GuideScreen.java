@@ -431,6 +431,18 @@ public class GuideScreen {
         // so a tap there turns the page without showing any text.
         addString("");
 
+        showFirstPage();
+    }
+
+    /**
+     * Shows page 0 as the guide first opens: the starting texture pair, the text panel and the
+     * figure in their first places, and the first line typing.
+     */
+    private void showFirstPage() {
+        pageNumber = 0;
+        strNum = 0;
+        stringAnimation = false;
+        guideTexturesToShow.clear();
         guideTexturesToShow.add(allGuideTextures.get("GuideBackground"));
         guideTexturesToShow.add(allGuideTextures.get("GuideGray"));
 
@@ -555,22 +567,13 @@ public class GuideScreen {
     }
 
     /**
-     * Puts the guide back as it first opens: the starting texture pair, the text panel and the
-     * figure in their first places, and the first page's first line typing. Then persists the
+     * Puts the guide back as it first opens, with the figure on the right, then persists the
      * finished flag and closes.
      */
     private void finishGuide() {
-        pageNumber = 0;
-        guideTexturesToShow.clear();
-        guideTexturesToShow.add(allGuideTextures.get("GuideBackground"));
-        guideTexturesToShow.add(allGuideTextures.get("GuideGray"));
-        allGuideTextures.get("GuideTextPanel").setCoordinates(88, 100);
-        allGuideTextures.get("GuideAntRight").setCoordinates(200, 600);
+        showFirstPage();
         isFinished = true;
         isFigureRight = true;
-        strNum = 0;
-        stringAnimation = false;
-        startStringAnimation(guideStrings.get(pageNumber));
         saveData();
         closeScreen();
     }
