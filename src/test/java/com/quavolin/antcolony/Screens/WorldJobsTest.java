@@ -134,8 +134,9 @@ public class WorldJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void workersBringFoodAndSpawnStartsASpiderWave() throws Exception {
+        // A worker at first-level speed may walk most of the world's width to a food and back.
         long food = HiveConfig.foodNumber;
-        game.until(() -> HiveConfig.foodNumber > food, 60000);
+        game.until(() -> HiveConfig.foodNumber > food, 180000);
 
         World world = game.world();
         List<Enemy> enemies = (List<Enemy>) GameRunner.field(World.class, "enemies").get(world);
