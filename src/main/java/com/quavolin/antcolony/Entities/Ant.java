@@ -476,18 +476,24 @@ public class Ant {
      * whichever direction of the away-facing half circle ends nearest the hive.
      */
     private void selectEscapePosition() {
+        // A fleeing worker gives up its place at the food it was going to.
+        if (targetFood != null) targetFood.antNumber--;
+        targetFood = null;
         float angleToEnemy = Functions.getAngle(posX, posY, targetEnemy.getPosX(), targetEnemy.getPosY());
         float angleToHiveCenter = Functions.getAngle(posX, posY, hive.posX, hive.posY);
         float escapeAngle = angleToEnemy + 180;
         float sideAngle = escapeAngle - 90;
-        if (angleToHiveCenter > sideAngle && angleToHiveCenter < escapeAngle + 90) {
+        // The difference of the two bearings, brought into -180..180.
+        if (Math.abs((angleToHiveCenter - escapeAngle + 540) % 360 - 180) < 90) {
             setHiveAsTarget();
+            targetEnemy = null;
             return;
         }
 
         float distanceToEnemy = Functions.getDistance(posX, posY , targetEnemy.getPosX(), targetEnemy.getPosY());
         if (Functions.getDistance(posX, posY, hive.posX, hive.posY) < distanceToEnemy ) {
             setHiveAsTarget();
+            targetEnemy = null;
             return;
         }
 
@@ -657,8 +663,11 @@ public class Ant {
         if (life <= 0) {
             life = 0;
             isAlive = false;
-            // A dying soldier releases its claim on the enemy it was targeting.
+            // A dying soldier releases its claim on the enemy it was targeting, and a dying worker
+            // its place at the food.
             if (targetEnemy != null && antType == AntTypes.SOLDIER) targetEnemy.antNumber--;
+            if (targetFood != null) targetFood.antNumber--;
+            targetFood = null;
 
             if (spesificType == AntTypes.WORKER_NORMAL) LeaderboardNetworkManager.kWorkerNormal++;
             else if (spesificType == AntTypes.WORKER_SPEED) LeaderboardNetworkManager.kWorkerSpeed++;
@@ -895,12 +904,12 @@ public class Ant {
                 } else {
                     distance = Functions.getDistance(posX, posY, targetEnemy.getPosX(), targetEnemy.getPosY());
                     if (distanceBtw < distance) {
+                        if (antType == AntTypes.SOLDIER) targetEnemy.antNumber--;
                         targetEnemy = enemies.get(i);
                         currentMove = AntMoves.GOING_TO_ENEMY;
                         angle = Functions.getAngle(posX, posY, targetEnemy.getPosX(), targetEnemy.getPosY());
                         targetX = targetEnemy.getPosX() - (radius/2+targetEnemy.getRadius()/2) * (float)Math.cos(Math.toRadians(angle));
                         targetY = targetEnemy.getPosY() - (radius/2+targetEnemy.getRadius()/2) * (float)Math.sin(Math.toRadians(angle));
-                        targetEnemy.antNumber++;
                         if (antType == AntTypes.SOLDIER) targetEnemy.antNumber++;
                     }
                 }

@@ -185,11 +185,11 @@ public class Enemy {
             data.posX = (float)(Math.random() * GeneralConfig.WORLD_WIDTH);
             data.posY = -150f;
         }else if(side == 2){
-            data.posX = GeneralConfig.WORLD_WIDTH;
+            data.posX = GeneralConfig.WORLD_WIDTH + 150f;
             data.posY = (float)(Math.random() * GeneralConfig.WORLD_HEIGHT);
         }else if(side == 3){
             data.posX = (float)(Math.random() * GeneralConfig.WORLD_WIDTH);
-            data.posY = GeneralConfig.WORLD_HEIGHT;
+            data.posY = GeneralConfig.WORLD_HEIGHT + 150f;
         }
     }
     /**
@@ -371,6 +371,9 @@ public class Enemy {
             data.currentMove = AntMoves.STANDING;
             data.targetAnt = null;
             data.attackTimer = 1f / data.attackSpeed;
+            // A lunge cut short by its target's death starts again from rest.
+            data.station = 1f;
+            data.attackPosX = data.attackPosY = data.calcDist = 0f;
             return;
         }else{
             float distance = Functions.getDistance(data.posX, data.posY, data.targetAnt.getPosX(),
@@ -437,8 +440,8 @@ public class Enemy {
         data.lifeString = (int) data.currentLife + "/" + (int) data.life;
         AntColony.setFontScale(30, true);
         GUIScreen.layout.setText(AntColony.font, data.lifeString);
-        data.nameStringPosX = 1080f - GUIScreen.layout.width / 2;
-        data.nameStringPosY =  data.lifeBarPosY;
+        data.lifeStringPosX = 540f - GUIScreen.layout.width / 2;
+        data.lifeStringPosY =  data.lifeBarPosY;
 
         lifeBar.setValue(data.currentLife, data.life);
 

@@ -272,7 +272,7 @@ public class Larva{
 		stage = 0;
 		larvaGrowTimer = 0;
 		larvaButton.setActive(false);
-		isTimeBarDrawing = false;
+		closeTimeBar();
 		
 		World.antsInQueue.add(antType);
 		// doubleAntChance is a percentage, so 15 gives a 0.15 chance of queueing a second ant.

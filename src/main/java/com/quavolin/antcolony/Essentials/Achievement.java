@@ -132,8 +132,8 @@ public class Achievement {
         progressBar.update(delta);
 
 
-        // Text is measured at scale 50 to place the amber icon.
-        AntColony.setFontScale(50.0f, true);
+        // Text is measured at scale 45, as render draws it, to place the amber icon.
+        AntColony.setFontScale(45.0f, true);
 
         if (lastClaim < gifts.length) {
 

@@ -61,6 +61,8 @@ public class LevelManager
 
         // Mevcut XP değerini ver
         progressBar.setValue(ProfileConfig.levelXP, ProfileConfig.maxXP);
+        // The next update sets the percentage text of the new bar.
+        lastXP = -1;
 
         // Ekledik
         isProgressBarCreated = true;
@@ -189,8 +191,7 @@ public class LevelManager
     /** Bütün elemanları sil */
     public static void dispose()
     {
-        // Clearing the flags makes the next update rebuild both. lastXP is kept, so the new bar's
-        // text waits for the next XP change.
+        // Clearing the flags makes the next update rebuild both.
         progressBar = null;
         // Yıldızı sil
         star = null;

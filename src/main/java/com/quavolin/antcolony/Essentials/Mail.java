@@ -102,6 +102,8 @@ public class Mail
         // Kaydı eleman var mı döner gez sonra düzenle yeniden yaz
         for (int i = 0; i < mailTexts.length; i++)
         {
+            // Nothing saved yet splits into one empty record.
+            if (mailTexts[i].isEmpty()) continue;
             // Mailin içindeki parçalara ayır
             String[] elements = mailTexts[i].split("----");
 

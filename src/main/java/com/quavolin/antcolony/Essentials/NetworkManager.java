@@ -399,10 +399,10 @@ public class NetworkManager {
         if(taskType.equalsIgnoreCase(NW_CHECK_GIFT)){
             isCheckRequestSent = false;
 
-            // "0" means no gifts, and an answer starting with "<" is ignored. Rows are
-            // "id-type-amount".
+            // "0" means no gifts, and an answer starting with "<" or "error" (a failed request)
+            // is ignored. Rows are "id-type-amount".
             if( ! answer.equalsIgnoreCase("0")
-                    && ! answer.substring(0, 1).equalsIgnoreCase("<")){
+                    && ! answer.startsWith("<") && ! answer.startsWith("error")){
                 String[] r = answer.split("</br>");
                 for(int i = 0; i < r.length; i++){
                     if(r[i].isEmpty() || r[i] == null)continue;
@@ -449,6 +449,8 @@ public class NetworkManager {
                     }
                 }
             }
+            // A failed claim keeps its gift queued for the next try.
+            canSendRequest = true;
         }
         else if(taskType.equalsIgnoreCase(NW_REGISTER)){
             registerAnswer(answer);

@@ -175,6 +175,7 @@ public class OfflineManager {
         isOfflineRewardGiven = false;
         isClaimScreenOpened = false;
         zeroReward = false;
+        isWaitedGift = false;
         waitConnectionTimer = 0f;
     }
 }

@@ -95,11 +95,13 @@ public class RateScreenManager {
     private void getSavedData() {
         isRated = AntColony.preferences.getBoolean("antColonyIsRated", false);
         rateTimer = AntColony.preferences.getFloat("antColonyRateTimer", 0f);
+        rateTime = AntColony.preferences.getFloat("antColonyRateTime", rateTime);
     }
 
     private void saveData() {
         AntColony.preferences.putBoolean("antColonyIsRated", isRated);
         AntColony.preferences.putFloat("antColonyRateTimer", rateTimer);
+        AntColony.preferences.putFloat("antColonyRateTime", rateTime);
         AntColony.preferences.flush();
     }
 

@@ -10,9 +10,10 @@ public class NetworkConnect {
 
     // The game server; the antcolony.server system property points the game at another one.
     public static String mURL = System.getProperty("antcolony.server", "http://game-server.example/");
-    static Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
 
     public static void request(final String tag, String... logs) {
+        // A request object of its own: libGDX files the listener under it until the answer is in.
+        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + tag + ".php";
         httpPOST.setUrl(URL);
 
@@ -50,6 +51,7 @@ public class NetworkConnect {
     }
 
     public static void request_leaderboard(final String tag, String... logs) {
+        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + tag + ".php";
         httpPOST.setUrl(URL);
 
@@ -87,8 +89,10 @@ public class NetworkConnect {
     }
 
     public static void getGift(String gift_id) {
+        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + "claimgift.php";
         httpPOST.setUrl(URL);
+        httpPOST.setTimeOut(5000);
 
         httpPOST.setContent("id=" + GeneralConfig.database_id + "&gift_id=" + gift_id);
         httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -103,19 +107,21 @@ public class NetworkConnect {
 
             @Override
             public void failed(Throwable t) {
-
+                NetworkManager.giveAnswer("giftClaim", "error: " + t.getMessage());
             }
 
             @Override
             public void cancelled() {
-
+                NetworkManager.giveAnswer("giftClaim", "fail");
             }
         });
     }
 
     public static void checkGift() {
+        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + "checkGift.php";
         httpPOST.setUrl(URL);
+        httpPOST.setTimeOut(5000);
 
         httpPOST.setContent("id=" + GeneralConfig.database_id);
 
@@ -139,7 +145,9 @@ public class NetworkConnect {
     }
 
     public static void sendRequest(String msg) {
+        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
         httpPOST.setUrl(mURL);
+        httpPOST.setTimeOut(5000);
         httpPOST.setContent("message=" + msg);
         Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
             @Override

@@ -278,7 +278,7 @@ public class AntScreen extends Screen{
 
         button = new Button();
         button.setTextureNormal(Functions.loadFromAtlas(tempAtlas,"workerAntButton"),true);
-        button.setTextureClicked(Functions.loadFromAtlas(tempAtlas,"workerPowerAntButton"));
+        button.setTextureClicked(Functions.loadFromAtlas(tempAtlas,"workerAntButtonClicked"));
         button.setPrefferrecClickSize(130,130);
         button.setCoordinates(23+getGuiPosX()+280+300-50,getGuiPosY()+200,true);
         button.setSwitchButton(true);
@@ -433,7 +433,7 @@ public class AntScreen extends Screen{
                 else
                 {
                     drawText = false;
-                    antUnlockButton.setPrice(price);
+                    antUnlockButton.setPrice(-1);
                 }
             }
         });
@@ -534,7 +534,7 @@ public class AntScreen extends Screen{
                 else
                 {
                     drawText = false;
-                    antUnlockButton.setPrice(price);
+                    antUnlockButton.setPrice(-1);
                 }
             }
         });

@@ -671,7 +671,7 @@ public class FoodUpgradeScreen extends Screen {
 
             AntColony.setFontScale(30, true);
             GUIScreen.layout.setText(AntColony.font, levels.get(i));
-            levelCoordinates.get(i)[0] = Functions.coorToGUI(getGuiPosX() + deltaBetweenX + 35 + 42 - GUIScreen.layout.width / 2, true);
+            levelCoordinates.get(i)[0] = Functions.coorToGUI(getGuiPosX() + deltaBetweenX + 35 + 42 - GUIScreen.layout.width / AntColony.cameraZoom / 2, true);
             levelCoordinates.get(i)[1] = Functions.coorToGUI(dragY + getGuiPosY() + rowDelta + 101 + 18 - AntColony.getFontScale_() / 2 + (upgradesHeight + deltaBetweenY) * i, false, true);
 
             AntColony.setFontScale(25, true);

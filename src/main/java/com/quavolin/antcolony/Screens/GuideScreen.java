@@ -406,6 +406,8 @@ public class GuideScreen {
                     // Keys run from page1_1 to page30_5. The lines of a page are joined with "+"
                     // and split again below, so page texts must not contain "+".
                     guidePageName = guidePageName + bundle.format("page" + i + "_" + l) + "+";
+                    // A page with all five lines ends here, with no missing line to close it.
+                    if (l == 5) addString(guidePageName.split("\\+"));
                 } catch (MissingResourceException e) {
 
                     // A missing first line stops loading all further pages. A missing later line

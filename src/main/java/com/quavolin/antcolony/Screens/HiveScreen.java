@@ -653,11 +653,11 @@ public class HiveScreen extends Screen {
 		}
 		
 		if(avaiableSlot == false) {
-			// a larva is still growing: queue the request and reserve a free place
-			queue.add(antType_);
+			// a larva is still growing: queue the request with the free place it reserves
 			for(int i = 0; i < larvaPlacesStatus.length; i++) {
 				if(larvaPlacesStatus[i] == avaiable) {
 					larvaPlacesStatus[i] = reserved;
+					queue.add(antType_);
 					
 					return true;
 				}

@@ -251,10 +251,11 @@ public class World {
     private void updateEnemyTimeBar(float delta) {
         enemyTimerBackground.update(delta);
         enemyTimerButton.update(delta);
-        // When the countdown passes zero, it is clamped to 0 and the spawn button is re-enabled.
+        // When the countdown reaches or passes zero, it is clamped to 0 and the spawn button is
+        // re-enabled.
         if (enemySpawnWaitTimer > 0) {
             enemySpawnWaitTimer -= delta;
-            if (enemySpawnWaitTimer < 0) {
+            if (enemySpawnWaitTimer <= 0) {
                 enemySpawnWaitTimer = 0f;
                 enemyTimerButton.setActive(true);
             }
@@ -409,8 +410,8 @@ public class World {
     }
 
     /**
-     * Queued ants are spawned and the queue is cleared. For each kill request, only the first ant
-     * of that specific type gets a lethal hit; it leaves the list later, in checkDeadAnts.
+     * Queued ants are spawned and the queue is cleared. For each kill request, only the first living
+     * ant of that specific type gets a lethal hit; it leaves the list later, in checkDeadAnts.
      */
     private void checkQueue() {
         if (antsInQueue.size() > 0) {
@@ -423,7 +424,7 @@ public class World {
 
             for (int i = 0; i < antsToKill.size(); i++) {
                 for (int c = 0; c < ants.size(); c++) {
-                    if (ants.get(c).getSpesificType() == antsToKill.get(i)) {
+                    if (ants.get(c).getSpesificType() == antsToKill.get(i) && ants.get(c).getIsAlive()) {
                         ants.get(c).getHit(99999);
                         break;
                     }

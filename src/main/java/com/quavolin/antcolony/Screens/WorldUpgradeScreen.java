@@ -274,6 +274,7 @@ public class WorldUpgradeScreen extends Screen {
         levels.clear();
         prices.clear();
         level_Requirements.clear();
+        maxLevels.clear();
 
         upgradesInfos.add(new String[]{gameSpeedString,gameSpeedStringCurrent+speedRemaniningTime});
         upgradesInfos.add(new String[]{Bundles.upgrades.format("amber_upgrade_lessEnemyStat", "1"),Bundles.upgrades.format("amber_upgrade_lessEnemyStatCurrent",AmberShopConfig.lessEnemyStats)});

@@ -531,14 +531,26 @@ public class Sprites
     }
 
     /**
-     * Releases the textures that getGuideTexture recorded. A region that uses a released texture
-     * must not be drawn afterwards.
+     * Releases the textures that getGuideTexture recorded, and those of loadAllTextures when it has
+     * run. A region that uses a released texture must not be drawn afterwards.
      */
     public static void dispose()
     {
         for(Texture texture : guideTexturesToDispose)
         {
             texture.dispose();
+        }
+        if(texturesToDispose != null)
+        {
+            for(Texture texture : texturesToDispose)
+            {
+                texture.dispose();
+            }
+            antAtlas.dispose();
+            background.getTexture().dispose();
+            larvaTimeFillBar.dispose();
+            enemyLifeFillBar.dispose();
+            levelFillBar.dispose();
         }
     }
 }

@@ -7,10 +7,13 @@ import com.quavolin.antcolony.Essentials.LeaderboardNetworkManager;
 import com.quavolin.antcolony.Essentials.MailManager;
 import com.quavolin.antcolony.Essentials.NetworkManager;
 import com.quavolin.antcolony.GameRunner;
+import com.quavolin.antcolony.Network.NetworkConnect;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.List;
 
 import server.GameServer;
 
@@ -58,6 +61,7 @@ public class NetworkJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void registersTakesMailsGiftsAndKillsAndKeepsThemAcrossARestart() throws Exception {
         game.start().acceptPolicyAndSkipGuide();
 
@@ -113,5 +117,30 @@ public class NetworkJobsTest {
         tapConfirm();
         GameRunner.assertGained(0, HiveConfig.foodNumber - food);
         assertTrue(AntColony.preferences.getBoolean("antColonyRegisterDatabase"));
+
+        // A leaderboard fetch and a gift check sent together are each answered as what they are.
+        game.call(() -> {
+            GameRunner.field(NetworkManager.class, "getLeaderBoardTimer").set(null, 0f);
+            NetworkManager.currentRankString = "#0";
+            NetworkConnect.request("getLeaderboard", "id", GeneralConfig.database_id);
+            NetworkConnect.request("checkGift", "id", GeneralConfig.database_id);
+            return null;
+        });
+        game.until(() -> "#1".equals(NetworkManager.currentRankString), 10000);
+
+        // With the server gone, a gift check queues nothing, and a failed claim opens the gate again.
+        server.stop();
+        List<String[]> gifts = (List<String[]>) GameRunner.field(NetworkManager.class, "gifts").get(null);
+        Field gate = GameRunner.field(NetworkManager.class, "canSendRequest");
+        Field checkTimer = GameRunner.field(NetworkManager.class, "checkGiftTimer");
+        game.call(() -> {
+            checkTimer.set(null, 32f);
+            return null;
+        });
+        game.until(() -> (Float) checkTimer.get(null) < 32 && (Boolean) gate.get(null), 10000);
+        assertTrue(game.call(gifts::isEmpty));
+        game.run(() -> gifts.add(new String[]{"1", "food", "100"}));
+        game.frames(5);
+        game.until(() -> (Boolean) gate.get(null), 5000);
     }
 }

@@ -1,6 +1,7 @@
 package com.quavolin.antcolony.Screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.quavolin.antcolony.AntColony;
 import com.quavolin.antcolony.Config.AntsConfig;
 import com.quavolin.antcolony.Config.HiveConfig;
@@ -8,6 +9,7 @@ import com.quavolin.antcolony.Config.ProfileConfig;
 import com.quavolin.antcolony.Entities.GUI.Button;
 import com.quavolin.antcolony.GameRunner;
 import com.quavolin.antcolony.Screens.MiniScreens.ConfirmScreen;
+import com.quavolin.antcolony.Screens.MiniScreens.ScrollMenu;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -129,5 +131,16 @@ public class PlaySlipsTest {
         assertEquals(lines.get(0)[0], GameRunner.field(GuideScreen.class, "textFull").get(guide));
         assertEquals(1, GameRunner.field(GuideScreen.class, "strNum").get(guide));
         game.run(guide::closeScreen);
+    }
+
+    @Test
+    public void closingTheSlideOutMenuWhileItOpensLeavesItsButtonsOff() throws Exception {
+        ScrollMenu menu = (ScrollMenu) GameRunner.field(GUIScreen.class, "mScrollMenu").get(game.gui());
+        Button toggle = (Button) GameRunner.field(ScrollMenu.class, "menuButton").get(menu);
+        InputProcessor buttons = (InputProcessor) GameRunner.field(ScrollMenu.class, "inputs").get(menu);
+        game.tap(toggle);
+        game.tap(toggle);
+        game.frames(30);
+        assertFalse(game.call(() -> AntColony.inputs.getProcessors().contains(buttons, true)));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,14 +101,17 @@ public class WorldJobsTest {
         // The worker larva hatches at once for amber.
         int workers = WorldConfig.workerAntNumber, amber = HiveConfig.amberNumber;
         Larva worker = larvas.get(0), soldier = larvas.get(1);
+        Button pay = (Button) GameRunner.field(Larva.class, "payButton").get(worker);
         game.tap((Button) GameRunner.field(Larva.class, "larvaButton").get(worker));
-        game.tap((Button) GameRunner.field(Larva.class, "payButton").get(worker));
+        game.tap(pay);
         int price = (Integer) GameRunner.field(Larva.class, "payPrice").get(worker);
         game.answer(worker.confirmScreen, true);
         // The price drops by one every ten seconds of growth, which may pass while answering.
         assertEquals(price, amber - HiveConfig.amberNumber, 1);
         game.until(() -> WorldConfig.workerAntNumber > workers, 5000);
         assertEquals(0, HiveConfig.activeWorkerLarvaNumber);
+        // The hatched larva's time bar is gone, and its buttons take no more taps.
+        assertFalse(game.call(() -> hive.getInput().getProcessors().contains(pay, true)));
 
         // The soldier larva hatches for a video, which costs no amber.
         int soldiers = WorldConfig.soldierAntNumber, paid = HiveConfig.amberNumber;
@@ -128,6 +132,15 @@ public class WorldJobsTest {
         game.frames(5);
         assertEquals(0, HiveConfig.activeSoldierLarvaNumber);
         game.run(() -> HiveConfig.updateFood(null, 20000, 1));
+
+        // While a new larva settles, a larva bought with no place left to reserve is refused, not
+        // queued unpaid to take a later paid larva's place.
+        List<?> queue = (List<?>) GameRunner.field(HiveScreen.class, "queue").get(hive);
+        int[] places = (int[]) GameRunner.field(HiveScreen.class, "larvaPlacesStatus").get(hive);
+        for (int taps = 0; taps <= HiveConfig.openLarvaSlots; taps++)
+            game.tap(buy.get(0));
+        // 3 marks a reserved place.
+        assertTrue(game.call(() -> queue.size() == Arrays.stream(places).filter(place -> place == 3).count()));
         game.run(hive::closeScreen);
     }
 

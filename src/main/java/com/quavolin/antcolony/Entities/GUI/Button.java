@@ -197,7 +197,7 @@ public class Button extends Rectangle implements InputProcessor {
     }
 
     public void makeReverse() {
-        isReverse = false;
+        isReverse = true;
     }
 
     /**

@@ -129,8 +129,9 @@ public class ProgressBar {
 
         } else {
 
-            textPosX = fillBarGUIPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / AntColony.cameraZoom / 2;
-            textPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getFontScale_() / 2;
+            // World text is centred on the bar's world position, in world units.
+            textPosX = fillBarPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / 2;
+            textPosY = fillBarPosY + fillBarTextureHeight / 2 - AntColony.getFontScale() / 2;
 
         }
 
@@ -162,8 +163,9 @@ public class ProgressBar {
 
         } else {
 
-            textPosX = fillBarGUIPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / AntColony.cameraZoom / 2;
-            textPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getFontScale_() / 2;
+            // World text is centred on the bar's world position, in world units.
+            textPosX = fillBarPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / 2;
+            textPosY = fillBarPosY + fillBarTextureHeight / 2 - AntColony.getFontScale() / 2;
 
         }
 

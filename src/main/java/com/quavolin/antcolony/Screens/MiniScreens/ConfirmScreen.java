@@ -113,8 +113,8 @@ public class ConfirmScreen {
 
 
     /**
-     * Layout and button creation read isSingleButton before it is reset below, so it must already
-     * be false (the default) for a No button to be created.
+     * isSingleButton is cleared first so the layout places both buttons and createButtons makes
+     * the No button.
      */
     public void setTextures(TextureRegion backgroundTexture, TextureRegion buttonYesTexture, TextureRegion buttonNoTexture, TextureRegion buttonYesTextureClicked, TextureRegion buttonNoTextureClicked) {
         this.backgroundTexture = backgroundTexture;
@@ -122,9 +122,9 @@ public class ConfirmScreen {
         this.buttonNoTexture = buttonNoTexture;
         this.buttonYesTextureClicked = buttonYesTextureClicked;
         this.buttonNoTextureClicked = buttonNoTextureClicked;
+        isSingleButton = false;
         updateCoordinates();
         createButtons();
-        isSingleButton = false;
     }
 
     /**
@@ -142,7 +142,7 @@ public class ConfirmScreen {
 
     public void setSingleButton(boolean isSingleButton) {
         if (buttonNo != null)
-            if (!isSingleButton) {
+            if (isSingleButton) {
                 currentInputs.removeProcessor(buttonNo);
             }
         this.isSingleButton = isSingleButton;
@@ -157,6 +157,8 @@ public class ConfirmScreen {
         hasExtraImage = true;
         this.extraImage = extraImage;
         this.extraImageCode = extraImageCode;
+        extraImageWidth = 200;
+        extraImageHeight = 200;
     }
 
     public void setExtraImage(TextureRegion extraImage) {

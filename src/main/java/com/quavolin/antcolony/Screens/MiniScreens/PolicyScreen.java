@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Modal panel with a scrollable policy text and accept/deny buttons whose answers go to a
  * MailListener. Only the two-argument constructor installs drag scrolling and the dimming texture
- * that render draws.
+ * that render draws when it is set.
  */
 public class PolicyScreen {
 
@@ -330,7 +330,8 @@ public class PolicyScreen {
         if (!isOpen)
             return;
 
-        batch.draw(grayScreen, Functions.coorToGUI(0, true), Functions.coorToGUI(0, false), grayScreen.getRegionWidth() * AntColony.cameraZoom, grayScreen.getRegionHeight() * AntColony.cameraZoom);
+        if (grayScreen != null)
+            batch.draw(grayScreen, Functions.coorToGUI(0, true), Functions.coorToGUI(0, false), grayScreen.getRegionWidth() * AntColony.cameraZoom, grayScreen.getRegionHeight() * AntColony.cameraZoom);
         batch.draw(backgroundTexture, posX, posY, width, height);
 
         // SpriteBatch defers drawing until a flush, so the batch is ended before enabling scissor,

@@ -171,7 +171,9 @@ public class ScrollMenu {
     }
 
     private void closeMenu(){
-        // Button input is detached before the slide back starts.
+        // Button input is detached before the slide back starts, and an opening slide is cut
+        // short so its end does not attach it again.
+        isOpening = false;
         parentInputs.removeProcessor(inputs);
         menuButton.setTextureNormal(Functions.loadFromAtlas(atlas, "openButtons"), true);
         isClosing = true;
