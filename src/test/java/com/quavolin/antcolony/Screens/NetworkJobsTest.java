@@ -128,7 +128,8 @@ public class NetworkJobsTest {
         });
         game.until(() -> "#1".equals(NetworkManager.currentRankString), 10000);
 
-        // With the server gone, a gift check queues nothing, and a failed claim opens the gate again.
+        // With the server gone, a gift check that fails queues nothing, and a failed claim opens
+        // the gate again.
         server.stop();
         List<String[]> gifts = (List<String[]>) GameRunner.field(NetworkManager.class, "gifts").get(null);
         Field gate = GameRunner.field(NetworkManager.class, "canSendRequest");
@@ -142,5 +143,13 @@ public class NetworkJobsTest {
         game.run(() -> gifts.add(new String[]{"1", "food", "100"}));
         game.frames(5);
         game.until(() -> (Boolean) gate.get(null), 5000);
+        // A second check, refused outright now that the old connection is closed, queues nothing
+        // either.
+        game.call(() -> {
+            checkTimer.set(null, 32f);
+            return null;
+        });
+        game.until(() -> (Float) checkTimer.get(null) < 32 && (Boolean) gate.get(null), 10000);
+        assertEquals(1, (int) game.call(gifts::size));
     }
 }

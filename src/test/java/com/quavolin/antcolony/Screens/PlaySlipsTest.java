@@ -15,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -138,9 +139,14 @@ public class PlaySlipsTest {
         ScrollMenu menu = (ScrollMenu) GameRunner.field(GUIScreen.class, "mScrollMenu").get(game.gui());
         Button toggle = (Button) GameRunner.field(ScrollMenu.class, "menuButton").get(menu);
         InputProcessor buttons = (InputProcessor) GameRunner.field(ScrollMenu.class, "inputs").get(menu);
+        // A slow slide, so that the second tap surely comes while the row is still opening.
+        Field slide = GameRunner.field(ScrollMenu.class, "animationTime");
+        slide.set(menu, 5f);
         game.tap(toggle);
         game.tap(toggle);
-        game.frames(30);
+        slide.set(menu, 0.25f);
+        Field closing = GameRunner.field(ScrollMenu.class, "isClosing");
+        game.until(() -> !(Boolean) closing.get(menu), 5000);
         assertFalse(game.call(() -> AntColony.inputs.getProcessors().contains(buttons, true)));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,18 +84,20 @@ public class WorldJobsTest {
         List<Button> kill = (List<Button>) GameRunner.field(HiveScreen.class, "antKillButtons").get(hive);
         List<Larva> larvas = (List<Larva>) GameRunner.field(HiveScreen.class, "larvas").get(hive);
 
-        // A worker larva and a soldier larva each take their price.
+        // A worker larva and a soldier larva each take their price. Each is let settle in its place
+        // first, so the next one goes straight to a place of its own.
+        Callable<Boolean> settled = () -> larvas.stream().noneMatch(larva -> larva.getAnimationStatus().equalsIgnoreCase("growing"));
         long food = HiveConfig.foodNumber;
         game.tap(buy.get(3));
         game.tap(buy.get(0));
         // Prices are small here, so the one worker's deliveries meanwhile are allowed for closely.
         assertEquals(-buy.get(0).getPrice(), HiveConfig.foodNumber - food, 20);
-        game.frames(30);
+        game.until(settled, 5000);
         food = HiveConfig.foodNumber;
         game.tap(buy.get(4));
         game.tap(buy.get(0));
         assertEquals(-buy.get(0).getPrice(), HiveConfig.foodNumber - food, 20);
-        game.frames(30);
+        game.until(settled, 5000);
         assertEquals(1, HiveConfig.activeWorkerLarvaNumber);
         assertEquals(1, HiveConfig.activeSoldierLarvaNumber);
 
