@@ -94,7 +94,7 @@ public class AntsConfig {
     public static boolean isHeavySoldierAntActive = false;
     public static boolean isNormalSoldierAntActive = true;
     public static boolean isSpeedSoldierAntActive = false;
-    public static boolean isWorkerAntActive = false;
+    public static boolean isHeavyAntActive = false;
 
     /**
      * Every stat is base + step * (level - 1), then raised by AmberShopConfig.strongerWorker

@@ -95,8 +95,8 @@ public class Hive {
         saveFood(delta);
     }
 
-    public void updateFood(AntTypes type, int antPrice, int flag){
-            HiveConfig.updateFood(type, antPrice, flag);
+    public void updateFood(AntTypes type, int amount, int flag){
+            HiveConfig.updateFood(type, amount, flag);
     }
 
     private void createButton(){

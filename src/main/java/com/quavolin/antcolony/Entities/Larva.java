@@ -349,14 +349,14 @@ public class Larva{
 		}
 
 		
-		// secTemp holds whole minutes left and minTemp the seconds within the minute. For example,
-		// 125.4 s left shows "02:05".
-		int secTemp = (int) ((AntsConfig.larvaGrowTime - larvaGrowTimer) / 60f);
-		int minTemp = (int) ((AntsConfig.larvaGrowTime - larvaGrowTimer) % 60);
+		// Whole minutes left and the seconds within the minute. For example, 125.4 s left shows
+		// "02:05".
+		int minTemp = (int) ((AntsConfig.larvaGrowTime - larvaGrowTimer) / 60f);
+		int secTemp = (int) ((AntsConfig.larvaGrowTime - larvaGrowTimer) % 60);
 		
-		if(lastSec != minTemp){
-			if(secTemp < 10) minS = "0" + secTemp; else minS = secTemp + "";
-			if(minTemp < 10) secS = "0" + minTemp; else secS = minTemp + "";
+		if(lastSec != secTemp){
+			if(minTemp < 10) minS = "0" + minTemp; else minS = minTemp + "";
+			if(secTemp < 10) secS = "0" + secTemp; else secS = secTemp + "";
 			timeString = minS + ":" + secS;
 			
 			AntColony.setFontScale(30f,true);
@@ -368,7 +368,7 @@ public class Larva{
 			payPrice = (int) Math.max(1, (AntsConfig.larvaGrowTime - larvaGrowTimer) / 10f);
 			payButton.setPrice(payPrice);
 			
-			lastSec = minTemp;
+			lastSec = secTemp;
 		}
 		
 		payButton.update(delta);

@@ -120,29 +120,29 @@ public class OfflineManager {
 
     private static void calculateOfflineReward() {
         if (WorldConfig.foodPerSec != -1) {
-            float workerTenant, warriorTenant;
+            float speedBoostTime, amberBoostTime;
 
-            workerTenant = (remainingGameSpeedTimeFirst - remainingGameSpeedTimeAfter);
-            workerTenant = Math.min(AmberShopConfig.offlineEarning, workerTenant);
-            warriorTenant = (remainingAmberGameSpeedTimeFirst - remainingAmberGameSpeedTimeAfter);
-            warriorTenant = Math.min(AmberShopConfig.offlineEarning, warriorTenant);
+            speedBoostTime = (remainingGameSpeedTimeFirst - remainingGameSpeedTimeAfter);
+            speedBoostTime = Math.min(AmberShopConfig.offlineEarning, speedBoostTime);
+            amberBoostTime = (remainingAmberGameSpeedTimeFirst - remainingAmberGameSpeedTimeAfter);
+            amberBoostTime = Math.min(AmberShopConfig.offlineEarning, amberBoostTime);
 
             // Time covered by both speed boosts counts four times, time covered by only one counts twice
             float doubleAmount = 0f;
             float earning;
-            if (warriorTenant > 0f && workerTenant > 0f) {
-                doubleAmount = Math.min(workerTenant, warriorTenant);
-                earning = Math.max(warriorTenant - doubleAmount, workerTenant - doubleAmount);
+            if (amberBoostTime > 0f && speedBoostTime > 0f) {
+                doubleAmount = Math.min(speedBoostTime, amberBoostTime);
+                earning = Math.max(amberBoostTime - doubleAmount, speedBoostTime - doubleAmount);
             } else {
-                earning = Math.max(warriorTenant, workerTenant);
+                earning = Math.max(amberBoostTime, speedBoostTime);
             }
 
             Gdx.app.log("Offline", GeneralConfig.offlineTime + " Hr");
-            float maxTenant = Math.min(GeneralConfig.offlineTime, AmberShopConfig.offlineEarning);
-            Gdx.app.log("Offline", maxTenant + " max");
+            float countedTime = Math.min(GeneralConfig.offlineTime, AmberShopConfig.offlineEarning);
+            Gdx.app.log("Offline", countedTime + " max");
 
             offlineEarning = (int) (WorldConfig.foodPerSec
-                    * (doubleAmount * 4f + earning * 2f + (maxTenant - earning - doubleAmount)));
+                    * (doubleAmount * 4f + earning * 2f + (countedTime - earning - doubleAmount)));
 
             try {
                 GeneralConfig.isInternetActive = AntColony.handler.isConnected();

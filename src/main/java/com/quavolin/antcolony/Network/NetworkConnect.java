@@ -11,27 +11,27 @@ public class NetworkConnect {
     // The game server; the antcolony.server system property points the game at another one.
     public static String mURL = System.getProperty("antcolony.server", "http://game-server.example/");
 
-    public static void request(final String tag, String... logs) {
+    public static void request(final String tag, String... params) {
         // A request object of its own: libGDX files the listener under it until the answer is in.
-        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + tag + ".php";
-        httpPOST.setUrl(URL);
+        httpRequest.setUrl(URL);
 
         String content = "";
-        for (int i = 0; i < logs.length; i = i + 2) {
+        for (int i = 0; i < params.length; i = i + 2) {
             if (i == 0) {
-                content += logs[i] + "=" + logs[i + 1];
+                content += params[i] + "=" + params[i + 1];
             } else {
-                content += "&" + logs[i] + "=" + logs[i + 1];
+                content += "&" + params[i] + "=" + params[i + 1];
             }
         }
 
-        httpPOST.setContent(content);
-        httpPOST.setTimeOut(5000);
-        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+        httpRequest.setContent(content);
+        httpRequest.setTimeOut(5000);
+        httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpRequest.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
 
-        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
@@ -50,26 +50,26 @@ public class NetworkConnect {
         });
     }
 
-    public static void request_leaderboard(final String tag, String... logs) {
-        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
+    public static void request_leaderboard(final String tag, String... params) {
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + tag + ".php";
-        httpPOST.setUrl(URL);
+        httpRequest.setUrl(URL);
 
         String content = "";
-        for (int i = 0; i < logs.length; i = i + 2) {
+        for (int i = 0; i < params.length; i = i + 2) {
             if (i == 0) {
-                content += logs[i] + "=" + logs[i + 1];
+                content += params[i] + "=" + params[i + 1];
             } else {
-                content += "&" + logs[i] + "=" + logs[i + 1];
+                content += "&" + params[i] + "=" + params[i + 1];
             }
         }
 
-        httpPOST.setContent(content);
-        httpPOST.setTimeOut(5000);
-        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+        httpRequest.setContent(content);
+        httpRequest.setTimeOut(5000);
+        httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpRequest.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
 
-        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
@@ -89,16 +89,16 @@ public class NetworkConnect {
     }
 
     public static void getGift(String gift_id) {
-        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + "claimgift.php";
-        httpPOST.setUrl(URL);
-        httpPOST.setTimeOut(5000);
+        httpRequest.setUrl(URL);
+        httpRequest.setTimeOut(5000);
 
-        httpPOST.setContent("id=" + GeneralConfig.database_id + "&gift_id=" + gift_id);
-        httpPOST.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpPOST.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+        httpRequest.setContent("id=" + GeneralConfig.database_id + "&gift_id=" + gift_id);
+        httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
+        httpRequest.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
 
-        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
@@ -118,14 +118,14 @@ public class NetworkConnect {
     }
 
     public static void checkGift() {
-        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + "checkGift.php";
-        httpPOST.setUrl(URL);
-        httpPOST.setTimeOut(5000);
+        httpRequest.setUrl(URL);
+        httpRequest.setTimeOut(5000);
 
-        httpPOST.setContent("id=" + GeneralConfig.database_id);
+        httpRequest.setContent("id=" + GeneralConfig.database_id);
 
-        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
@@ -145,11 +145,11 @@ public class NetworkConnect {
     }
 
     public static void sendRequest(String msg) {
-        Net.HttpRequest httpPOST = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpPOST.setUrl(mURL);
-        httpPOST.setTimeOut(5000);
-        httpPOST.setContent("message=" + msg);
-        Gdx.net.sendHttpRequest(httpPOST, new Net.HttpResponseListener() {
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
+        httpRequest.setUrl(mURL);
+        httpRequest.setTimeOut(5000);
+        httpRequest.setContent("message=" + msg);
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
             }

@@ -329,8 +329,8 @@ public class AchievementScreen extends Screen {
     }
 
     @Override
-    public void openScreen(int position, boolean instant) {
-        super.openScreen(position, instant);
+    public void openScreen(int inputs, boolean updateOldInput) {
+        super.openScreen(inputs, updateOldInput);
         setDragAreaWidth(7000);
         // Blocks the rating screen while this one is open. closeScreen sets it back to true
         // whatever it was before opening.

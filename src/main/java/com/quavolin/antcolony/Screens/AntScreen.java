@@ -283,7 +283,7 @@ public class AntScreen extends Screen{
         button.setCoordinates(23+getGuiPosX()+280+300-50,getGuiPosY()+200,true);
         button.setSwitchButton(true);
         button.setButtonName("antHeavy");
-        if(!AntsConfig.isWorkerAntActive)
+        if(!AntsConfig.isHeavyAntActive)
         {
             button.enableExtraImage(Functions.loadFromAtlas(tempAtlas,"antLock"));
         }
@@ -460,7 +460,7 @@ public class AntScreen extends Screen{
                     soldierAntSpeed.setSwitch(false);
 
 
-                    if(AntsConfig.isWorkerAntActive)
+                    if(AntsConfig.isHeavyAntActive)
                     {
                         antPower.disableExtraImage();
                         price = -1;
@@ -672,10 +672,10 @@ public class AntScreen extends Screen{
                             antUnlockButton.setPrice(price);
 
                         }
-                        else if(antButtons.get(i).getButtonName().equalsIgnoreCase("antHeavy")  && !AntsConfig.isWorkerAntActive)
+                        else if(antButtons.get(i).getButtonName().equalsIgnoreCase("antHeavy")  && !AntsConfig.isHeavyAntActive)
                         {
                             HiveConfig.updateFood(null, -price, -1);
-                            AntsConfig.isWorkerAntActive = true;
+                            AntsConfig.isHeavyAntActive = true;
                             AntsConfig.workerHeavyAntLevel = 1;
                             AntsConfig.levelUpWorkerHeavy(0);
                             antPower.disableExtraImage();
@@ -751,9 +751,9 @@ public class AntScreen extends Screen{
     {
         // Missing keys read as false, so a fresh profile starts with these four ants locked.
         // Normal worker and soldier ants have no stored flag. The keys must match those in
-        // saveData. "antColonyUnlockAntHeavy" holds isWorkerAntActive.
+        // saveData.
         AntsConfig.isSpeedAntActive = AntColony.preferences.getBoolean("antColonyUnlockAntSpeed",false);
-        AntsConfig.isWorkerAntActive = AntColony.preferences.getBoolean("antColonyUnlockAntHeavy",false);
+        AntsConfig.isHeavyAntActive = AntColony.preferences.getBoolean("antColonyUnlockAntHeavy",false);
         AntsConfig.isSpeedSoldierAntActive = AntColony.preferences.getBoolean("antColonyUnlockAntSoldierSpeed",false);
         AntsConfig.isHeavySoldierAntActive = AntColony.preferences.getBoolean("antColonyUnlockAntSoldierHeavy",false);
     }
@@ -766,7 +766,7 @@ public class AntScreen extends Screen{
     private void saveData()
     {
         AntColony.preferences.putBoolean("antColonyUnlockAntSpeed",AntsConfig.isSpeedAntActive);
-        AntColony.preferences.putBoolean("antColonyUnlockAntHeavy",AntsConfig.isWorkerAntActive);
+        AntColony.preferences.putBoolean("antColonyUnlockAntHeavy",AntsConfig.isHeavyAntActive);
         AntColony.preferences.putBoolean("antColonyUnlockAntSoldierSpeed",AntsConfig.isSpeedSoldierAntActive);
         AntColony.preferences.putBoolean("antColonyUnlockAntSoldierHeavy",AntsConfig.isHeavySoldierAntActive);
         AntColony.preferences.putInteger("antColonyUpgradeWSA", AntsConfig.workerSpeedAntLevel);

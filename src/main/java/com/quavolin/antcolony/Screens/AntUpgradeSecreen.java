@@ -179,7 +179,7 @@ public class AntUpgradeSecreen extends Screen {
         // upgradeButtons.
         antsStatuses[0] = AntsConfig.isNormalAntActive;
         antsStatuses[1] = AntsConfig.isSpeedAntActive;
-        antsStatuses[2] = AntsConfig.isWorkerAntActive;
+        antsStatuses[2] = AntsConfig.isHeavyAntActive;
         antsStatuses[3] = AntsConfig.isNormalSoldierAntActive;
         antsStatuses[4] = AntsConfig.isSpeedSoldierAntActive;
         antsStatuses[5] = AntsConfig.isHeavySoldierAntActive;
@@ -426,8 +426,8 @@ public class AntUpgradeSecreen extends Screen {
     }
 
     @Override
-    public void openScreen(int number, boolean back) {
-        super.openScreen(number, back);
+    public void openScreen(int inputs, boolean updateOldInput) {
+        super.openScreen(inputs, updateOldInput);
         // Everything is rebuilt from AntsConfig each time the screen opens, because levels, prices
         // and unlock flags can change while it is closed.
         setUpgradeInfos();

@@ -636,8 +636,8 @@ public class FoodUpgradeScreen extends Screen {
     /**
      * Recomputes positions after super.dragged, so they use the dragY that call left.
      */
-    public void dragged(float deltaTime) {
-        super.dragged(deltaTime);
+    public void dragged(float dragAmount) {
+        super.dragged(dragAmount);
         updateCoordinates2();
     }
 
@@ -713,8 +713,8 @@ public class FoodUpgradeScreen extends Screen {
      * Refreshes texts, positions (keeping dragY) and prices on every open, since the config may
      * have changed while the screen was closed.
      */
-    public void openScreen(int clickedX, boolean useZoom) {
-        super.openScreen(clickedX, useZoom);
+    public void openScreen(int inputs, boolean updateOldInput) {
+        super.openScreen(inputs, updateOldInput);
         updateUpgradeInfos();
         updateCoordinates2();
         setPrices();

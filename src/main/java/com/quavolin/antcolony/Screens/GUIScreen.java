@@ -361,29 +361,29 @@ public class GUIScreen {
 
     private void debugButtons() {
         //Create buttons
-        Button zoomInButton = new Button();
-        Button zoomOutButton = new Button();
+        Button addFoodButton = new Button();
+        Button takeFoodButton = new Button();
         Button spawnPelletButton = new Button();
         Button spawnEnemyButton = new Button();
         Button mailButton = new Button();
 
 
         //set textures
-        zoomInButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomInButton"), true);
-        zoomOutButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomOutButton"), true);
+        addFoodButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomInButton"), true);
+        takeFoodButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomOutButton"), true);
 
         spawnPelletButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomOutButton"), true);
         spawnEnemyButton.setTextureNormal(Functions.loadFromAtlas(atlas, "zoomOutButton"), true);
         mailButton.setTextureNormal(Functions.loadFromAtlas(atlas, "mailButton"), true);
 
-        zoomInButton.setCoordinates(970, 590, true);
-        zoomOutButton.setCoordinates(970, 700, true);
+        addFoodButton.setCoordinates(970, 590, true);
+        takeFoodButton.setCoordinates(970, 700, true);
         spawnPelletButton.setCoordinates(970, 810, true);
         spawnEnemyButton.setCoordinates(970, 920, true);
         mailButton.setCoordinates(970, 1050, true);
 
         //Set button functionality
-        zoomInButton.setHandler(new ButtonHandler() {
+        addFoodButton.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
                 HiveConfig.updateFood(null, 5000000000000L, 1); //5 trillion food
@@ -392,7 +392,7 @@ public class GUIScreen {
             }
         });
 
-        zoomOutButton.setHandler(new ButtonHandler() {
+        takeFoodButton.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
                 HiveConfig.updateFood(null, -50000L, -1);
@@ -430,15 +430,15 @@ public class GUIScreen {
          */
         InputMultiplexer inputMultiplexer = (InputMultiplexer) Gdx.input.getInputProcessor();
 
-        inputMultiplexer.addProcessor(0, zoomInButton);
-        inputMultiplexer.addProcessor(0, zoomOutButton);
+        inputMultiplexer.addProcessor(0, addFoodButton);
+        inputMultiplexer.addProcessor(0, takeFoodButton);
         inputMultiplexer.addProcessor(0, spawnPelletButton);
         inputMultiplexer.addProcessor(0, spawnEnemyButton);
         inputMultiplexer.addProcessor(0, mailButton);
 
         //Add buttons to button list to draw
-        buttons.add(zoomInButton);
-        buttons.add(zoomOutButton);
+        buttons.add(addFoodButton);
+        buttons.add(takeFoodButton);
         buttons.add(spawnPelletButton);
         buttons.add(spawnEnemyButton);
         buttons.add(mailButton);

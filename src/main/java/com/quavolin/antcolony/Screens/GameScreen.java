@@ -13,10 +13,10 @@ public class GameScreen{
 
     public World world;
 
-    public GameScreen(AssetManager manager, List<Screen> screensToDraw, List<Screen> screensToDraw2){
+    public GameScreen(AssetManager manager, List<Screen> screensToDraw, List<Screen> backgroundScreens){
 
         // The World gets the GUI's two screen lists so that it can open screens into them.
-        world = new World(manager, screensToDraw, screensToDraw2);
+        world = new World(manager, screensToDraw, backgroundScreens);
 
     }
 

@@ -393,21 +393,21 @@ public class GuideScreen {
 
         I18NBundle bundle = I18NBundle.createBundle(Gdx.files.internal("texts/MyBundle"));
 
-        String guidePageName;
+        String guidePageText;
         boolean breakIt = false;
 
         for (int i = 1; i <= 30; i++) { //  Max 30
 
-            guidePageName = "";
+            guidePageText = "";
 
             for (int l = 1; l <= 5; l++) { //    Max 5
 
                 try {
                     // Keys run from page1_1 to page30_5. The lines of a page are joined with "+"
                     // and split again below, so page texts must not contain "+".
-                    guidePageName = guidePageName + bundle.format("page" + i + "_" + l) + "+";
+                    guidePageText = guidePageText + bundle.format("page" + i + "_" + l) + "+";
                     // A page with all five lines ends here, with no missing line to close it.
-                    if (l == 5) addString(guidePageName.split("\\+"));
+                    if (l == 5) addString(guidePageText.split("\\+"));
                 } catch (MissingResourceException e) {
 
                     // A missing first line stops loading all further pages. A missing later line
@@ -417,7 +417,7 @@ public class GuideScreen {
                     } else {
                         // split drops trailing empty strings, so the final "+" adds no empty line:
                         // "A+B+" gives {"A", "B"}.
-                        addString(guidePageName.substring(0, guidePageName.length()).split("\\+"));
+                        addString(guidePageText.substring(0, guidePageText.length()).split("\\+"));
                     }
 
                     break;

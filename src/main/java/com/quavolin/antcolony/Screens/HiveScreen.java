@@ -243,7 +243,7 @@ public class HiveScreen extends Screen {
 				} else if(antsButtons.get(i).getButtonName().equalsIgnoreCase(BTN_2)) {
 					antsButtons.get(i).setActive(AntsConfig.isSpeedAntActive == true && isWorkerMax == false ? true : false);
 				} else if(antsButtons.get(i).getButtonName().equalsIgnoreCase(BTN_3)) {
-					antsButtons.get(i).setActive(AntsConfig.isWorkerAntActive == true && isWorkerMax == false ? true : false);
+					antsButtons.get(i).setActive(AntsConfig.isHeavyAntActive == true && isWorkerMax == false ? true : false);
 				}
 			}
 			
@@ -284,9 +284,9 @@ public class HiveScreen extends Screen {
 			
 			// Set to 1 while the button is active: the price is then drawn with the larger font
 			// and a food icon in front of it.
-			int isTextSmall = antsButtons.get(i).getActive() ? 1 : 0;
+			int isTextLarge = antsButtons.get(i).getActive() ? 1 : 0;
 			
-			AntColony.setFontScale(isTextSmall == 1 ? 50f : 35f, true);
+			AntColony.setFontScale(isTextLarge == 1 ? 50f : 35f, true);
 			
 			// Once the cap is reached, the max label replaces the locked label.
 			if(isSoldiersActive) {
@@ -308,12 +308,12 @@ public class HiveScreen extends Screen {
 			// Centres the text on the button, shifted 50 right to leave room for the food icon
 			// when active. Example with zoom 1, active, button at x 238, texture width 120 and
 			// text width 40: 50 + 238 + 60 - (40 + 50) / 2 = 303, and the icon goes at 253.
-			float textX = (isTextSmall * 50) + antsButtons.get(i).getGUIPosX() + (antsButtons.get(i).getTextureWidth() / 2f) - ((stringWidth + (50f * isTextSmall * AntColony.cameraZoom)) / AntColony.cameraZoom / 2f);
+			float textX = (isTextLarge * 50) + antsButtons.get(i).getGUIPosX() + (antsButtons.get(i).getTextureWidth() / 2f) - ((stringWidth + (50f * isTextLarge * AntColony.cameraZoom)) / AntColony.cameraZoom / 2f);
 			float textY = antsButtons.get(i).getGUIPosY() + (antsButtons.get(i).getTextureHeight() / 2f) - (AntColony.getFontScale() / AntColony.cameraZoom / 2f);
 			// The 4-unit offset while touched moves the label together with the pressed button.
 			AntColony.font.draw(batch, antsButtons.get(i).getActive() ? antsButtons.get(i).getPriceString() : buttonString, Functions.coorToGUI(textX + (antsButtons.get(i).getIsTouched() ? 4f : 0f), true), Functions.coorToGUI((textY) + (antsButtons.get(i).getIsTouched() ? 4f : 0f), false, true));
 			
-			if(isTextSmall == 1) {
+			if(isTextLarge == 1) {
 				foodTexture.setCoordinates(textX + (antsButtons.get(i).getIsTouched() ? 4f : 0f) - 50f, textY + (antsButtons.get(i).getIsTouched() ? 4f : 0f));
 				foodTexture.update_();
 				foodTexture.render(batch);
@@ -740,8 +740,8 @@ public class HiveScreen extends Screen {
 	
 	
 	@Override
-	public void openScreen(int stage_, boolean guiScreen_) {
-		super.openScreen(stage_, guiScreen_);
+	public void openScreen(int inputs, boolean updateOldInput) {
+		super.openScreen(inputs, updateOldInput);
 		
 		updateLarvaPlaces();
 	}

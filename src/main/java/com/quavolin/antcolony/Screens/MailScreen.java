@@ -213,8 +213,8 @@ public class MailScreen extends Screen {
     }
 
     @Override
-    public void openScreen(int index, boolean pushing) {
-        super.openScreen(index, pushing);
+    public void openScreen(int inputs, boolean updateOldInput) {
+        super.openScreen(inputs, updateOldInput);
         // Mails are reloaded and buttons rebuilt on every open. closeScreen removes them, so
         // repeated opens do not pile up buttons.
         getExistingMails();

@@ -67,9 +67,9 @@ public class World {
     float worldSaveTimer = 0;
     private StringBuilder strBuilder = new StringBuilder();
 
-    public World(AssetManager manager, List<Screen> screens, List<Screen> refScreens) {
+    public World(AssetManager manager, List<Screen> screens, List<Screen> backgroundScreens) {
         this.manager = manager;
-        hive = new Hive(manager, screens, refScreens);
+        hive = new Hive(manager, screens, backgroundScreens);
         giftScreen = new GiftScreen(manager);
         getWorldElements();
         enemyTimerColor = Color.RED;
@@ -190,7 +190,7 @@ public class World {
         }
         foodSpawn(delta * WorldConfig.gameSpeed);
         updateAntNumber(delta);
-        calculateFoodPerMinute(delta);
+        calculateFoodPerSecond(delta);
     }
 
     /**
@@ -502,7 +502,7 @@ public class World {
      * Estimates income every 0.25 s. For example, capacity 10, speed 96 and collect speed 5 give
      * 10 / (10 + 4) ≈ 0.71 food per second per ant.
      */
-    private void calculateFoodPerMinute(float delta) {
+    private void calculateFoodPerSecond(float delta) {
         incomeCalculateTimer += delta;
         if (incomeCalculateTimer < 0.25f)
             return;

@@ -697,9 +697,9 @@ public class WorldUpgradeScreen extends Screen {
      * Refreshes texts, positions and button prices from AmberShopConfig each time the screen
      * opens.
      */
-    public void openScreen(int index, boolean tutorialEnabled)
+    public void openScreen(int inputs, boolean updateOldInput)
     {
-        super.openScreen(index, tutorialEnabled);
+        super.openScreen(inputs, updateOldInput);
         updateUpgradeInfos();
         updateCoordinates2();
         setPrices();
