@@ -381,7 +381,7 @@ public class AntColony extends ApplicationAdapter {
 	/**
 	 * Same as getFontScale, with the zoom factor removed, for screen-space sizes.
 	 */
-	public static float getFontScale_(){
+	public static float getGUIFontScale(){
 		return font.getData().scaleX * fontSize/cameraZoom;
 	}
 	/**

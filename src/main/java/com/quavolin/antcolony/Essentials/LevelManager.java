@@ -133,7 +133,7 @@ public class LevelManager
             GUIScreen.layout.setText(AntColony.font, ProfileConfig.levelString);
             AntColony.font.draw(spriteBatch, ProfileConfig.levelString,
                     Functions.coorToGUI(60f - GUIScreen.layout.width / 2f / AntColony.cameraZoom, true),
-                    Functions.coorToGUI(60f - AntColony.getFontScale_() / 2f, false, true));
+                    Functions.coorToGUI(60f - AntColony.getGUIFontScale() / 2f, false, true));
 
         }
 

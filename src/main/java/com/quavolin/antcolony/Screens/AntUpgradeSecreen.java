@@ -79,7 +79,7 @@ public class AntUpgradeSecreen extends Screen {
         titleColor.b = 60 / 256f;
         titleColor.a = 1;
         // Both strings are still empty while updateCoordinates runs above, so the upgrade/locked
-        // label positions are measured again by updateCoordinates2 when the screen opens or an
+        // label positions are measured again by refreshCoordinates when the screen opens or an
         // upgrade is bought.
         upgradeString = Bundles.upgrades.format("upgrade");
         lockedString = Bundles.upgrades.format("locked");
@@ -275,12 +275,12 @@ public class AntUpgradeSecreen extends Screen {
                         AntsConfig.levelUpSoldierHeavy(1);
                     }
                     // The level is raised before saving, so the stored level is the new one. The
-                    // texts are rebuilt before setPrices and updateCoordinates2, which read the
+                    // texts are rebuilt before setPrices and refreshCoordinates, which read the
                     // new levels and price strings.
                     saveData();
                     setUpgradeInfos();
                     setPrices();
-                    updateCoordinates2();
+                    refreshCoordinates();
                 }
             });
             upgradeButtons.add(upgradeButton);
@@ -343,14 +343,14 @@ public class AntUpgradeSecreen extends Screen {
             GUIScreen.layout.setText(AntColony.font, prices.get(i));
             // This is the untouched entry of the pair, without the 5-unit shift. It is added after
             // the touched one, which keeps the i * 2 / i * 2 + 1 order that renderEdit and
-            // updateCoordinates2 rely on.
+            // refreshCoordinates rely on.
             priceSymbolCoordinates.add(new float[]{Functions.coorToGUI(getGuiPosX() + 56 + 480 + 67 - (GUIScreen.layout.width / AntColony.cameraZoom + 27) / 2, true), Functions.coorToGUI(getGuiPosY() + 200 + 31 + (upgradesHeight + 15) * i, false)});
             priceStringCoordinates.add(new float[]{Functions.coorToGUI(getGuiPosX() + 56 + 480 + 67 - (GUIScreen.layout.width / AntColony.cameraZoom + 27) / 2 + 27, true), Functions.coorToGUI(getGuiPosY() + 200 + 31 + (upgradesHeight + 15) * i, false, true)});
             if (antsStatuses[i]) {
                 AntColony.setFontScale(upgradeTextSize, true);
                 GUIScreen.layout.setText(AntColony.font, upgradeString);
                 // upgradeButtons is still empty when the constructor reaches this, so a button's
-                // active state is only set by later calls through updateCoordinates2.
+                // active state is only set by later calls through refreshCoordinates.
                 if (upgradeButtons.size() > 0) {
                     upgradeButtons.get(i).setActive(true);
                 }
@@ -372,7 +372,7 @@ public class AntUpgradeSecreen extends Screen {
      * Overwrites the arrays created by updateCoordinates in place without allocating. It relies on
      * that method having run, so every list already holds 6 or 12 entries.
      */
-    private void updateCoordinates2() {
+    private void refreshCoordinates() {
         upgradesWidth = 646;
         upgradesHeight = 147;
         for (int i = 0; i < 6; i++) {
@@ -431,7 +431,7 @@ public class AntUpgradeSecreen extends Screen {
         // Everything is rebuilt from AntsConfig each time the screen opens, because levels, prices
         // and unlock flags can change while it is closed.
         setUpgradeInfos();
-        updateCoordinates2();
+        refreshCoordinates();
         setPrices();
     }
 

@@ -39,7 +39,7 @@ public class FoodUpgradeScreen extends Screen {
     private List<float[]> upgradeCurrentEffectsCoordinates = new ArrayList<>();
     /**
      * This list and priceSymbolCoordinates and upgradeTextCoordinates hold two entries per upgrade
-     * (18 in all). updateCoordinates adds them pressed-first, and updateCoordinates2 writes into
+     * (18 in all). updateCoordinates adds them pressed-first, and refreshCoordinates writes into
      * them by index.
      */
     private List<float[]> priceStringCoordinates = new ArrayList<>();
@@ -139,7 +139,7 @@ public class FoodUpgradeScreen extends Screen {
 
         // The layout code reads these four strings. The first layout pass above ran with the
         // initial field values, so the labels take these on the next updateCoordinates or
-        // updateCoordinates2 call.
+        // refreshCoordinates call.
         upgradeString = Bundles.upgrades.format("upgrade");
         maxString = Bundles.upgrades.format("max");
         levelString = Bundles.upgrades.format("level");
@@ -174,7 +174,7 @@ public class FoodUpgradeScreen extends Screen {
                     147 * AntColony.cameraZoom, 147 * AntColony.cameraZoom);
 
             // The button's position is applied again every frame from the list that
-            // updateCoordinates2 refreshes during a drag.
+            // refreshCoordinates refreshes during a drag.
             upgradeButtons.get(i).setCoordinates(upgradeButtonCoordinates.get(i)[0], upgradeButtonCoordinates.get(i)[1], true);
             upgradeButtons.get(i).render(batch);
 
@@ -233,7 +233,7 @@ public class FoodUpgradeScreen extends Screen {
         if (oldLevel != ProfileConfig.level) {
 
             updateUpgradeInfos();
-            // Rebuilds the coordinate lists from scratch. Unlike updateCoordinates2, it does not
+            // Rebuilds the coordinate lists from scratch. Unlike refreshCoordinates, it does not
             // add dragY.
             updateCoordinates();
 
@@ -514,7 +514,7 @@ public class FoodUpgradeScreen extends Screen {
                     // while keeping dragY, and finally the levels are persisted.
                     updateUpgradeInfos();
                     setPrices();
-                    updateCoordinates2();
+                    refreshCoordinates();
                     saveData();
                 }
             });
@@ -573,7 +573,7 @@ public class FoodUpgradeScreen extends Screen {
             AntColony.setFontScale(24, true);
             upgradeCurrentEffectsCoordinates.add(new float[]{
                     Functions.coorToGUI(getGuiPosX() + deltaBetweenX + textDeltaFromLeft, true),
-                    Functions.coorToGUI(getGuiPosY() + rowDelta + deltaBetweenTextEffects - AntColony.getFontScale_() + (upgradesHeight + deltaBetweenY) * i, false, true)});
+                    Functions.coorToGUI(getGuiPosY() + rowDelta + deltaBetweenTextEffects - AntColony.getGUIFontScale() + (upgradesHeight + deltaBetweenY) * i, false, true)});
 
             levelBarCoordinates.add(new float[]{Functions.coorToGUI(getGuiPosX() + deltaBetweenX + 35, true),
                     Functions.coorToGUI(getGuiPosY() + rowDelta + 101 + (upgradesHeight + deltaBetweenY) * i, false)});
@@ -638,7 +638,7 @@ public class FoodUpgradeScreen extends Screen {
      */
     public void dragged(float dragAmount) {
         super.dragged(dragAmount);
-        updateCoordinates2();
+        refreshCoordinates();
     }
 
     /**
@@ -646,7 +646,7 @@ public class FoodUpgradeScreen extends Screen {
      * while x positions stay fixed. It requires the lists already sized by updateCoordinates (9
      * entries, or 18 for the paired lists); otherwise get or set throws IndexOutOfBoundsException.
      */
-    private void updateCoordinates2() {
+    private void refreshCoordinates() {
         upgradesWidth = 646;
         upgradesHeight = 147;
         float deltaBetweenX = 56;
@@ -672,7 +672,7 @@ public class FoodUpgradeScreen extends Screen {
             AntColony.setFontScale(30, true);
             GUIScreen.layout.setText(AntColony.font, levels.get(i));
             levelCoordinates.get(i)[0] = Functions.coorToGUI(getGuiPosX() + deltaBetweenX + 35 + 42 - GUIScreen.layout.width / AntColony.cameraZoom / 2, true);
-            levelCoordinates.get(i)[1] = Functions.coorToGUI(dragY + getGuiPosY() + rowDelta + 101 + 18 - AntColony.getFontScale_() / 2 + (upgradesHeight + deltaBetweenY) * i, false, true);
+            levelCoordinates.get(i)[1] = Functions.coorToGUI(dragY + getGuiPosY() + rowDelta + 101 + 18 - AntColony.getGUIFontScale() / 2 + (upgradesHeight + deltaBetweenY) * i, false, true);
 
             AntColony.setFontScale(25, true);
             GUIScreen.layout.setText(AntColony.font, prices.get(i));
@@ -716,7 +716,7 @@ public class FoodUpgradeScreen extends Screen {
     public void openScreen(int inputs, boolean updateOldInput) {
         super.openScreen(inputs, updateOldInput);
         updateUpgradeInfos();
-        updateCoordinates2();
+        refreshCoordinates();
         setPrices();
     }
 

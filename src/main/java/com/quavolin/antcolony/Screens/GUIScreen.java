@@ -57,7 +57,7 @@ public class GUIScreen {
     TextureAtlas atlas;
 
     public List<Screen> screensToDraw;
-    public List<Screen> screensToDraw2;
+    public List<Screen> topScreens;
     public List<Screen> backgroundScreens;
     private List<Button> buttons;
     MarketScreen market;
@@ -87,7 +87,7 @@ public class GUIScreen {
         atlas = this.manager.get("ants/ants.pack", TextureAtlas.class);
 
         screensToDraw = new ArrayList<Screen>();
-        screensToDraw2 = new ArrayList<Screen>();
+        topScreens = new ArrayList<Screen>();
         backgroundScreens = new ArrayList<Screen>();
 
         confirmScreens = new ArrayList<ConfirmScreen>();
@@ -95,12 +95,12 @@ public class GUIScreen {
 
         buttons = new ArrayList<Button>();
 
-        //for "screensToDraw2"
-        market = new MarketScreen(this.manager, screensToDraw2);
-        leaderBoard = new LeaderBoardScreen(this.manager, screensToDraw2);
+        //for "topScreens"
+        market = new MarketScreen(this.manager, topScreens);
+        leaderBoard = new LeaderBoardScreen(this.manager, topScreens);
 
 
-        achievemtScreen = new AchievementScreen(this.manager, screensToDraw2);
+        achievemtScreen = new AchievementScreen(this.manager, topScreens);
 
 
         //for background screen
@@ -112,7 +112,7 @@ public class GUIScreen {
         //Groups the mail and guide buttons together
         mScrollMenu = new ScrollMenu((InputMultiplexer) Gdx.input.getInputProcessor(), atlas);
 
-        mailScreen = new MailScreen(this.manager, screensToDraw2);
+        mailScreen = new MailScreen(this.manager, topScreens);
 
         createMiniScreens();
 
@@ -448,7 +448,7 @@ public class GUIScreen {
 
     /**
      * Draw order is the stacking order. Counters and LevelManager are drawn over screensToDraw,
-     * and screensToDraw2, rate, guide and confirm screens over them, with confirm screens last.
+     * and topScreens, rate, guide and confirm screens over them, with confirm screens last.
      */
     public void render(SpriteBatch batch) {
 
@@ -501,8 +501,8 @@ public class GUIScreen {
 
 
         //screens drawn over other screens (such as coin screen drawn over market screen etc.)
-        for (int i = 0; i < screensToDraw2.size(); ++i) {
-            Screen screen = screensToDraw2.get(i);
+        for (int i = 0; i < topScreens.size(); ++i) {
+            Screen screen = topScreens.get(i);
             screen.render(batch);
         }
 
@@ -568,9 +568,9 @@ public class GUIScreen {
         }
 
 
-        //update screenToDraw2
-        for (int i = 0; i < screensToDraw2.size(); ++i) {
-            Screen screen = screensToDraw2.get(i);
+        //update topScreens
+        for (int i = 0; i < topScreens.size(); ++i) {
+            Screen screen = topScreens.get(i);
 
             screen.update(dt);
         }

@@ -315,7 +315,7 @@ public class HiveScreen extends Screen {
 			
 			if(isTextLarge == 1) {
 				foodTexture.setCoordinates(textX + (antsButtons.get(i).getIsTouched() ? 4f : 0f) - 50f, textY + (antsButtons.get(i).getIsTouched() ? 4f : 0f));
-				foodTexture.update_();
+				foodTexture.update();
 				foodTexture.render(batch);
 			}
 		}
@@ -666,10 +666,10 @@ public class HiveScreen extends Screen {
 			// placeNumber tracks the index into larvaPlacesStatus alongside the for-each value.
 			int placeNumber = 0;
 			
-			for(int i_ : larvaPlacesStatus) {
+			for(int placeStatus : larvaPlacesStatus) {
 				// Only the first matching place is tried; if no larva has stage 0 the loop breaks
 				// and false is returned.
-				if( (i_ == avaiable && !ignoreReserved_) || (i_ == reserved && ignoreReserved_) ) {
+				if( (placeStatus == avaiable && !ignoreReserved_) || (placeStatus == reserved && ignoreReserved_) ) {
 					for(int j = 0; j < larvas.size(); j++) {
 						if(larvas.get(j).stage == 0) {
 							// The larva starts at a fixed point in the hive and moves to its
@@ -790,35 +790,34 @@ public class HiveScreen extends Screen {
 			return;
 		}
 		
-		String[] arr = save.split("-");
+		String[] entries = save.split("-");
 		
-		int i = 0;
 		// Restored larvas raise the same counters as bought ones but cost no food. The type codes
 		// read here must match what getAntType() writes in saveData.
-		for(int a = 0; a < arr.length; a++) {
-			String[] arr2 = arr[a].split(":");
+		for(int i = 0; i < entries.length; i++) {
+			String[] entry = entries[i].split(":");
 			
-			if(arr2[1].equalsIgnoreCase("wn")) {
+			if(entry[1].equalsIgnoreCase("wn")) {
 				createLarva(AntTypes.WORKER_NORMAL, false);
 				WorldConfig.larvaWorker++;
 				HiveConfig.activeWorkerLarvaNumber++;
-			} else if(arr2[1].equalsIgnoreCase("ws")) {
+			} else if(entry[1].equalsIgnoreCase("ws")) {
 				createLarva(AntTypes.WORKER_SPEED, false);
 				WorldConfig.larvaWorker++;
 				HiveConfig.activeWorkerLarvaNumber++;
-			} else if(arr2[1].equalsIgnoreCase("wh")) {
+			} else if(entry[1].equalsIgnoreCase("wh")) {
 				createLarva(AntTypes.WORKER_HEAVY, false);
 				WorldConfig.larvaWorker++;
 				HiveConfig.activeWorkerLarvaNumber++;
-			} else if(arr2[1].equalsIgnoreCase("sn")) {
+			} else if(entry[1].equalsIgnoreCase("sn")) {
 				createLarva(AntTypes.SOLDIER_NORMAL, false);
 				WorldConfig.larvaSoldier++;
 				HiveConfig.activeSoldierLarvaNumber++;
-			} else if(arr2[1].equalsIgnoreCase("ss")) {
+			} else if(entry[1].equalsIgnoreCase("ss")) {
 				createLarva(AntTypes.SOLDIER_SPEED, false);
 				WorldConfig.larvaSoldier++;
 				HiveConfig.activeSoldierLarvaNumber++;
-			} else if(arr2[1].equalsIgnoreCase("sh")) {
+			} else if(entry[1].equalsIgnoreCase("sh")) {
 				createLarva(AntTypes.SOLDIER_HEAVY, false);
 				WorldConfig.larvaSoldier++;
 				HiveConfig.activeSoldierLarvaNumber++;
@@ -826,8 +825,7 @@ public class HiveScreen extends Screen {
 			// Relies on the i-th saved entry having been placed into larvas.get(i); spawnInstant
 			// then applies the saved elapsed time. It runs even when the type code matches none of
 			// the branches.
-			larvas.get(i).spawnInstant(Float.parseFloat(arr2[0]));
-			i++;
+			larvas.get(i).spawnInstant(Float.parseFloat(entry[0]));
 		}
 	}
 }

@@ -99,25 +99,25 @@ public class MailScreen extends Screen {
             mailButtons.get(i).setCoordinates(guiPosX, guiPosY, true);
 
             mailBackground.setCoordinates(guiPosX, guiPosY);
-            mailBackground.update_();
+            mailBackground.update();
             mailBackground.render(batch);
 
             // The claimed state wins over read. Only the unread envelope sits 25 units lower.
             if (mails.get(i).isGiftClaimed) {
                 envelopeOpen.setCoordinates(guiPosX + 50f, guiPosY + 50f);
-                envelopeOpen.update_();
+                envelopeOpen.update();
                 envelopeOpen.render(batch);
 
                 claimedText.setCoordinates(guiPosX + 20f, guiPosY + 50f);
-                claimedText.update_();
+                claimedText.update();
                 claimedText.render(batch);
             } else if (mails.get(i).isRead) {
                 envelopeOpen.setCoordinates(guiPosX + 50f, guiPosY + 50f);
-                envelopeOpen.update_();
+                envelopeOpen.update();
                 envelopeOpen.render(batch);
             } else {
                 envelope.setCoordinates(guiPosX + 50f, guiPosY + 75f);
-                envelope.update_();
+                envelope.update();
                 envelope.render(batch);
             }
 

@@ -155,7 +155,7 @@ public class Screen {
         Gdx.gl20.glDisable(GL20.GL_SCISSOR_TEST);
 
         batch.begin();
-        renderOutMask2(batch);
+        renderAfterMask(batch);
     }
 
     private void renderWithoutMask(SpriteBatch batch) {
@@ -270,7 +270,7 @@ public class Screen {
     protected void renderOutMask(SpriteBatch batch) {
     }
 
-    protected void renderOutMask2(SpriteBatch batch) {
+    protected void renderAfterMask(SpriteBatch batch) {
     }
 
     protected void renderEdit(SpriteBatch batch) {

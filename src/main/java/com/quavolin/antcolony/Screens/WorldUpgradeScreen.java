@@ -469,7 +469,7 @@ public class WorldUpgradeScreen extends Screen {
                     // those texts), then the levels are saved. Prices are reset last so the next
                     // click charges the new price.
                     updateUpgradeInfos();
-                    updateCoordinates2();
+                    refreshCoordinates();
                     saveData();
 
                     //display prices again after the process.
@@ -559,7 +559,7 @@ public class WorldUpgradeScreen extends Screen {
             // centred near the middle of the 85-wide bar, 35 + 42 from the row's left.
             GUIScreen.layout.setText(AntColony.font, levels.get(i));
             guiX = Functions.coorToGUI(getGuiPosX()+56+ 35 +42 - GUIScreen.layout.width/2,true);
-            guiY = Functions.coorToGUI(getGuiPosY()+200+ 101 +18 - AntColony.getFontScale_() / 2 + ((upgradesHeight+15)*i),false,true);
+            guiY = Functions.coorToGUI(getGuiPosY()+200+ 101 +18 - AntColony.getGUIFontScale() / 2 + ((upgradesHeight+15)*i),false,true);
             levelCoordinates.add(new float[]{guiX, guiY});
 
 
@@ -620,7 +620,7 @@ public class WorldUpgradeScreen extends Screen {
      * If there are enough buttons already existing do not rewrite again, set variables inside the list.
      * Set screen and info coordinates.
      */
-    private void updateCoordinates2(){
+    private void refreshCoordinates(){
 
         //------ PRESET WIDTH AND HEIGHT OF THE INFO BUTTONS
         upgradesWidth = 646;
@@ -650,7 +650,7 @@ public class WorldUpgradeScreen extends Screen {
             AntColony.setFontScale(30, true);
             GUIScreen.layout.setText(AntColony.font, levels.get(i));
             levelCoordinates.get(i)[0] = Functions.coorToGUI(getGuiPosX()+56+ 35 +42 - GUIScreen.layout.width/2,true);
-            levelCoordinates.get(i)[1] = Functions.coorToGUI(getGuiPosY()+200+ 101 +18 - AntColony.getFontScale_() / 2 + ((upgradesHeight+15)*i),false,true);
+            levelCoordinates.get(i)[1] = Functions.coorToGUI(getGuiPosY()+200+ 101 +18 - AntColony.getGUIFontScale() / 2 + ((upgradesHeight+15)*i),false,true);
 
 
             AntColony.setFontScale(25, true);
@@ -701,7 +701,7 @@ public class WorldUpgradeScreen extends Screen {
     {
         super.openScreen(inputs, updateOldInput);
         updateUpgradeInfos();
-        updateCoordinates2();
+        refreshCoordinates();
         setPrices();
     }
 

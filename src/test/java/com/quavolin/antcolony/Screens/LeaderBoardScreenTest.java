@@ -30,7 +30,7 @@ public class LeaderBoardScreenTest {
     }
 
     private boolean isOpen() throws Exception {
-        return game.call(() -> game.gui().screensToDraw2.contains(screen));
+        return game.call(() -> game.gui().topScreens.contains(screen));
     }
 
     @Test

@@ -125,7 +125,7 @@ public class ProgressBar {
             // Centres the text on the fill bar. The layout width is in scaled world units, so
             // dividing by the zoom brings it into GUI units.
             textGUIPosX = fillBarGUIPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / AntColony.cameraZoom / 2;
-            textGUIPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getFontScale_() / 2;
+            textGUIPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getGUIFontScale() / 2;
 
         } else {
 
@@ -159,7 +159,7 @@ public class ProgressBar {
         if (isGUI) {
 
             textGUIPosX = fillBarGUIPosX + fillBarTextureWidth / 2 - GUIScreen.layout.width / AntColony.cameraZoom / 2;
-            textGUIPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getFontScale_() / 2;
+            textGUIPosY = fillBarGUIPosY + fillBarTextureHeight / 2 - AntColony.getGUIFontScale() / 2;
 
         } else {
 

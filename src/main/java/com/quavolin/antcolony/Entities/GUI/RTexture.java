@@ -120,7 +120,7 @@ public class RTexture {
     }
 
     //boyut ve koordinat guncelleme
-    public void update_() {
+    public void update() {
 
         if (isGUI) {
 

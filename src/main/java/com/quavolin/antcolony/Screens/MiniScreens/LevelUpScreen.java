@@ -198,33 +198,33 @@ public class LevelUpScreen {
         AntColony.setFontScale(giftStringSize, true);
         GUIScreen.layout.setText(AntColony.font, giftString);
         giftStringPosX = Functions.coorToGUI(GUIPosX + 284 - GUIScreen.layout.width/2/AntColony.cameraZoom, true);
-        giftStringPosY = Functions.coorToGUI(GUIPosY + 570 - AntColony.getFontScale_() - 10, false, true);
+        giftStringPosY = Functions.coorToGUI(GUIPosY + 570 - AntColony.getGUIFontScale() - 10, false, true);
 
         AntColony.setFontScale(levelSize, true);
         GUIScreen.layout.setText(AntColony.font, ""+oldLevel);
         // Offset 20 + 130 is star 1's centre (half of 260), so the old level is centred on that
         // star.
         oldLevelPosX = Functions.coorToGUI(GUIPosX + 20 + 130 - GUIScreen.layout.width/2/AntColony.cameraZoom, true);
-        oldLevelPosY = Functions.coorToGUI(GUIPosY + 150 + 130 - AntColony.getFontScale_()/2, false, true);
+        oldLevelPosY = Functions.coorToGUI(GUIPosY + 150 + 130 - AntColony.getGUIFontScale()/2, false, true);
 
         AntColony.setFontScale(levelSize, true);
         GUIScreen.layout.setText(AntColony.font, ""+newLevel);
         newLevelPosX = Functions.coorToGUI(GUIPosX + 10 + 2*starWidth/2 + 30 + 130 - GUIScreen.layout.width/2/AntColony.cameraZoom, true);
-        newLevelPosY = Functions.coorToGUI(GUIPosY + 150 + 130 - AntColony.getFontScale_()/2, false, true);
+        newLevelPosY = Functions.coorToGUI(GUIPosY + 150 + 130 - AntColony.getGUIFontScale()/2, false, true);
 
         AntColony.setFontScale(amberGiftSize, true);
         GUIScreen.layout.setText(AntColony.font, ""+amberGift);
         // The amber icon goes left and the number right of the point at offset 284, each pushed 55
         // units out from the text's half width.
         amberGiftStringPosX = Functions.coorToGUI(amberGiftSize/2 + 5 + GUIPosX + 284 - GUIScreen.layout.width/2/AntColony.cameraZoom, true);
-        amberGiftStringPosY = Functions.coorToGUI(GUIPosY + 570 + 80 - AntColony.getFontScale_()/2, false, true);
+        amberGiftStringPosY = Functions.coorToGUI(GUIPosY + 570 + 80 - AntColony.getGUIFontScale()/2, false, true);
         amberGiftPosX = Functions.coorToGUI(GUIPosX + 284 - GUIScreen.layout.width/2/AntColony.cameraZoom - amberGiftSize/2 - 5, true);
         amberGiftPosY = Functions.coorToGUI(GUIPosY + 570 + 80 - amberGiftSize/2, false);
 
         AntColony.setFontScale(claimStringSize, true);
         GUIScreen.layout.setText(AntColony.font, claimString);
         claimStringPosX = Functions.coorToGUI(GeneralConfig.WIDTH/2 - GUIScreen.layout.width/2/AntColony.cameraZoom, true);
-        claimStringPosY = Functions.coorToGUI(GUIPosY + 775 + 57 - AntColony.getFontScale_()/2, false, true);
+        claimStringPosY = Functions.coorToGUI(GUIPosY + 775 + 57 - AntColony.getGUIFontScale()/2, false, true);
 
         star1Angle = 0;
         star2Angle = 0;

@@ -186,7 +186,7 @@ public class MailReadScreen {
         GUIScreen.layout.setText(AntColony.font, title);
         titlePosX = GUIPosX + (textureWith / 2f) - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
         titlePosX = Functions.coorToGUI(titlePosX, true);
-        titlePosY = GUIPosY + 42f - (AntColony.getFontScale_() / 2f);
+        titlePosY = GUIPosY + 42f - (AntColony.getGUIFontScale() / 2f);
         titlePosY = Functions.coorToGUI(titlePosY, false, true);
 
         dateFontSize = 30f;
@@ -194,7 +194,7 @@ public class MailReadScreen {
         GUIScreen.layout.setText(AntColony.font, creationDate);
         datePosX = GUIPosX + (textureWith / 2f) - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
         datePosX = Functions.coorToGUI(datePosX, true);
-        datePosY = GUIPosY + 924f - (AntColony.getFontScale_() / 2f);
+        datePosY = GUIPosY + 924f - (AntColony.getGUIFontScale() / 2f);
         datePosY = Functions.coorToGUI(datePosY, false, true);
 
         giftAmountFontSize = 30f;
@@ -205,7 +205,7 @@ public class MailReadScreen {
             // Positions are appended per open and cleared by closeScreen, which keeps index i in
             // step with the gift lists.
             float tempGUIX = giftTexture.get(i).getPosX() + giftTexture.get(i).getWidth() / 2f - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
-            float tempGUIY = giftTexture.get(i).getPosY() + giftTexture.get(i).getHeight() - AntColony.getFontScale_();
+            float tempGUIY = giftTexture.get(i).getPosY() + giftTexture.get(i).getHeight() - AntColony.getGUIFontScale();
 
             tempGUIX = Functions.coorToGUI(tempGUIX, true);
             tempGUIY = Functions.coorToGUI(tempGUIY, false, true);

@@ -134,7 +134,7 @@ public class PolicyScreen {
         GUIScreen.layout.setText(AntColony.font, title);
         titlePosX = GUIPosX + (textureWith / 2f) - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
         titlePosX = Functions.coorToGUI(titlePosX, true);
-        titlePosY = GUIPosY + 42f - (AntColony.getFontScale_() / 2f);
+        titlePosY = GUIPosY + 42f - (AntColony.getGUIFontScale() / 2f);
         titlePosY = Functions.coorToGUI(titlePosY, false, true);
 
         // date
@@ -143,7 +143,7 @@ public class PolicyScreen {
         GUIScreen.layout.setText(AntColony.font, creationDate);
         datePosX = GUIPosX + (textureWith / 2f) - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
         datePosX = Functions.coorToGUI(datePosX, true);
-        datePosY = GUIPosY + 530f - (AntColony.getFontScale_() / 2f);
+        datePosY = GUIPosY + 530f - (AntColony.getGUIFontScale() / 2f);
         datePosY = Functions.coorToGUI(datePosY, false, true);
 
 
@@ -159,7 +159,7 @@ public class PolicyScreen {
                 // width in GUI units.
                 acceptStringPosX = buttons.get(i).getGUIPosX() + buttons.get(i).getTextureWidth() / 2f - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
                 acceptStringPosX = Functions.coorToGUI(acceptStringPosX, true);
-                acceptStringPosY = buttons.get(i).getGUIPosY() + buttons.get(i).getTextureHeight() / 2f - (AntColony.getFontScale_() / 2f);
+                acceptStringPosY = buttons.get(i).getGUIPosY() + buttons.get(i).getTextureHeight() / 2f - (AntColony.getGUIFontScale() / 2f);
                 acceptStringPosY = Functions.coorToGUI(acceptStringPosY, false, true);
 
             } else if (buttons.get(i).getButtonName().equalsIgnoreCase("deny")) {
@@ -167,7 +167,7 @@ public class PolicyScreen {
                 GUIScreen.layout.setText(AntColony.font, denyString);
                 denyStringPosX = buttons.get(i).getGUIPosX() + buttons.get(i).getTextureWidth() / 2f - (GUIScreen.layout.width / 2) / AntColony.cameraZoom;
                 denyStringPosX = Functions.coorToGUI(denyStringPosX, true);
-                denyStringPosY = buttons.get(i).getGUIPosY() + buttons.get(i).getTextureHeight() / 2f - (AntColony.getFontScale_() / 2f);
+                denyStringPosY = buttons.get(i).getGUIPosY() + buttons.get(i).getTextureHeight() / 2f - (AntColony.getGUIFontScale() / 2f);
                 denyStringPosY = Functions.coorToGUI(denyStringPosY, false, true);
             }
 
