@@ -43,7 +43,7 @@ public class HiveConfig {
 
     /** Increase number of open egg slots */
     public static void increaseLarvaSlot(int level){
-        if(openLarvaSlots < 8){
+        if(openLarvaSlots < openLarvaSlotMax){
             for(int i = 0; i < level && openLarvaSlots < openLarvaSlotMax; i++){
                 openLarvaSlots++;
             }

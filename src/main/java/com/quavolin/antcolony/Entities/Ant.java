@@ -128,7 +128,7 @@ public class Ant {
 
         number = total;
         total++;
-        selectFood(1);
+        selectFood(CLOSE_TO_HIVE);
     }
 
     /**
@@ -342,7 +342,7 @@ public class Ant {
             targetY = (float) (GeneralConfig.WORLD_HEIGHT * Math.random());
             angle = getAngle(posX, posY, targetX, targetY);
             currentMove = AntMoves.MOVING;
-            selectFood(1);
+            selectFood(CLOSE_TO_HIVE);
 
             searchFood();
             searchEnemy();
@@ -357,7 +357,7 @@ public class Ant {
         if (currentFood > 0) {
             currentMove = AntMoves.RELOAD_FOOD;
         } else if (isSaveToExit()) {
-            if (selectFood(1)) exitHive();
+            if (selectFood(CLOSE_TO_HIVE)) exitHive();
             else {
                 standTime = 0;
                 currentMove = AntMoves.STANDING;
@@ -721,7 +721,7 @@ public class Ant {
                 // When the food runs out, the nearest remaining known food to the ant is tried
                 // before falling back to idling.
                 targetFood = null;
-                if (!selectFood(0)) {
+                if (!selectFood(CLOSE_TO_ANT)) {
                     standTime = 0;
                     currentMove = AntMoves.STANDING;
                 }

@@ -250,8 +250,8 @@ public class Enemy {
         data.standTimer += delta;
         // While standing, the enemy picks a new random destination every 2 s. The remainder
         // carries over.
-        if(data.standTimer > 2 ){
-            data.standTimer -= 2 ;
+        if(data.standTimer > data.standTime){
+            data.standTimer -= data.standTime;
             selectMoveCoordinate();
         }
     }
@@ -546,7 +546,7 @@ public class Enemy {
             if(data.corpseTimer > 10){
                 data.toPool = true;
             }
-            else if(data.corpseTimer > 60){
+            else if(data.corpseTimer > data.rotTime){
                 data.isRotten = true;
             }
             return;

@@ -288,7 +288,7 @@ public class NetworkManager {
 
         NetworkConnect.request(NW_UPDATE_INVENTORY,
                 new String[] {"id",GeneralConfig.database_id,
-                "inv", str, "gameVer", "1.2.202" });
+                "inv", str, "gameVer", GeneralConfig.GAME_VERSION });
     }
 
     /**

@@ -128,10 +128,10 @@ public class GUIScreen {
         foodSymbolTexture.setSize(60, 60);
         // Size is set first because the position uses getWidth: 1080 - 60 - 10 = 1010, putting the
         // right edge 10 units left of x = 1080.
-        foodSymbolTexture.setCoordinates(1080 - foodSymbolTexture.getWidth() - 10, 10);
+        foodSymbolTexture.setCoordinates(GeneralConfig.WIDTH - foodSymbolTexture.getWidth() - 10, 10);
         amberSymbolTexture = new RTexture(Functions.loadFromAtlas(atlas, "antAmber"), true);
         amberSymbolTexture.setSize(60, 60);
-        amberSymbolTexture.setCoordinates(1080 - amberSymbolTexture.getWidth() - 10, 80);
+        amberSymbolTexture.setCoordinates(GeneralConfig.WIDTH - amberSymbolTexture.getWidth() - 10, 80);
 
 
         workerAntSymbolTexture = new RTexture(Functions.loadFromAtlas(atlas, "workerAntCount"), true);

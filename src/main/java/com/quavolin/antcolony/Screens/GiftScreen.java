@@ -278,9 +278,9 @@ public class GiftScreen {
         targetPosX = GeneralConfig.WORLD_WIDTH + 150;
         targetPosY = (float) (Math.random() * GeneralConfig.WORLD_HEIGHT);
         isWaiting = true;
-        // waitTimer starts equal to waitTime (1 >= 1), so the pause ends on the next move call and
-        // the bug turns toward the exit at once.
-        waitTimer = 1f;
+        // waitTimer starts equal to waitTime, so the pause ends on the next move call and the bug
+        // turns toward the exit at once.
+        waitTimer = waitTime;
     }
 
     /**

@@ -170,7 +170,7 @@ public class GuideScreen {
         });
 
         guideButton = new Button();
-        guideButton.setEmptyRect(1080, 1920);
+        guideButton.setEmptyRect(GeneralConfig.WIDTH, GeneralConfig.HEIGHT);
         guideButton.setCoordinates(0, 0, true);
         guideButton.setHandler(new ButtonHandler() {
             @Override

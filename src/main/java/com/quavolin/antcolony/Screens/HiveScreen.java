@@ -335,8 +335,8 @@ public class HiveScreen extends Screen {
 		for(int i = 0; i < larvas.size(); i++) {
 			if(larvas.get(i).isReadyToHatch) {
 				larvas.get(i).Hatch();
-				// 1 is the avaiable code: hatching frees the place for the next larva.
-				larvaPlacesStatus[larvas.get(i).placeNumber] = 1;
+				// Hatching frees the place for the next larva.
+				larvaPlacesStatus[larvas.get(i).placeNumber] = avaiable;
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.quavolin.antcolony.AntColony;
 import com.quavolin.antcolony.Config.Functions;
 import com.quavolin.antcolony.Config.GeneralConfig;
@@ -268,14 +269,13 @@ public class ConfirmScreen {
     private void renderWithExtraImage(SpriteBatch batch) {
         batch.draw(extraImage, extraImagePosX, extraImagePosY, extraImageWidth * AntColony.cameraZoom, extraImageHeight * AntColony.cameraZoom);
         AntColony.setFontScale(35, true);
-        // The halign value 1 is centre alignment, and the text wraps within 650 units scaled by
-        // zoom.
-        AntColony.font.draw(batch, informationText, infoTextPosX, infoTextPosY, textAreaWidth * AntColony.cameraZoom, 1, true);
+        // The text is centred and wraps within 650 units scaled by zoom.
+        AntColony.font.draw(batch, informationText, infoTextPosX, infoTextPosY, textAreaWidth * AntColony.cameraZoom, Align.center, true);
     }
 
     private void renderWithoutExtraImage(SpriteBatch batch) {
         AntColony.setFontScale(35, true);
-        AntColony.font.draw(batch, informationText, infoTextPosX, infoTextPosY, textAreaWidth * AntColony.cameraZoom, 1, true);
+        AntColony.font.draw(batch, informationText, infoTextPosX, infoTextPosY, textAreaWidth * AntColony.cameraZoom, Align.center, true);
     }
 
 
