@@ -247,7 +247,7 @@ public class AntColony extends ApplicationAdapter {
 	 */
 	private void createCloseScreen(){
 		TextureAtlas atlas = assetManager.get("ants/ants.pack",TextureAtlas.class);
-		Texture bgTexture = (Texture)assetManager.get("miniScreenBackground.png");
+		Texture bgTexture = assetManager.get("miniScreenBackground.png");
 		TextureRegion bgTextureRegion = new TextureRegion(bgTexture);
 		bgTextureRegion.flip(false,!bgTextureRegion.isFlipY());
 		TextureRegion buttonGreen,buttonGreenClicked,buttonRed,buttonRedClicked;

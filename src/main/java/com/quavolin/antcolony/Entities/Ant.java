@@ -600,7 +600,7 @@ public class Ant {
     private void drawDamage(SpriteBatch batch) {
         for (int i = 0; i < damages.size(); i++) {
             AntColony.font.setColor(1,1,1,damageTextVariables.get(i)[2]);
-            AntColony.font.draw(batch, "" + String.valueOf(damages.get(i)), damageTextVariables.get(i)[0], damageTextVariables.get(i)[1]);
+            AntColony.font.draw(batch, String.valueOf(damages.get(i)), damageTextVariables.get(i)[0], damageTextVariables.get(i)[1]);
             AntColony.font.setColor(Color.WHITE);
         }
     }

@@ -323,10 +323,8 @@ public class Food {
     public boolean reduceFood(int amount){
         foodAmount -= amount;
         float mini = maxFoodAmount / foodTextures.length;
-        float maxF = maxFoodAmount;
-        float foodA = foodAmount;
 
-        textureIndex = (int)((float)foodAmount / mini);
+        textureIndex = (int)(foodAmount / mini);
         if (textureIndex >= foodTextures.length){
             textureIndex = foodTextures.length - 1;
         }

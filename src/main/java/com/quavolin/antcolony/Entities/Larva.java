@@ -160,7 +160,7 @@ public class Larva{
 	
 	private void createConfirmScreen(){
 		TextureAtlas antsAtlas = manager.get("ants/ants.pack",TextureAtlas.class);
-		Texture bg = (Texture) manager.get("miniScreenBackground.png");
+		Texture bg = manager.get("miniScreenBackground.png");
 		TextureRegion background = new TextureRegion(bg);
 		// Leaves the region flipped vertically whatever its prior state was.
 		background.flip(false, !background.isFlipY());

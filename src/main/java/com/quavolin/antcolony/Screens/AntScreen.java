@@ -496,13 +496,12 @@ public class AntScreen extends Screen{
         });
 
 
-        final Button finalSoldierAntNormal = soldierAntNormal;
         // The soldier handlers mirror the worker ones, showing life and attack power instead of
         // capacity and collect speed.
         soldierAntNormal.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
-                if(finalSoldierAntNormal.switchButton())
+                if(soldierAntNormal.switchButton())
                 {
 
                     textInfo1 = Bundles.upgrades.format("soldier_normal");
@@ -523,7 +522,7 @@ public class AntScreen extends Screen{
 
                     if(AntsConfig.isNormalSoldierAntActive)
                     {
-                        finalSoldierAntNormal.disableExtraImage();
+                        soldierAntNormal.disableExtraImage();
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
@@ -540,11 +539,10 @@ public class AntScreen extends Screen{
         });
 
 
-        final Button finalSoldierAntPower = soldierAntPower;
         soldierAntPower.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
-                if(finalSoldierAntPower.switchButton())
+                if(soldierAntPower.switchButton())
                 {
                     textInfo1 = Bundles.upgrades.format("soldier_heavy");
                     textInfo2 = Bundles.upgrades.format("speed") +": "+ AntsConfig.soldierAntHeavySpeed;
@@ -558,13 +556,13 @@ public class AntScreen extends Screen{
                     antSpeed.setSwitch(false);
                     antNormal.setSwitch(false);
                     antPower.setSwitch(false);
-                    finalSoldierAntNormal.setSwitch(false);
+                    soldierAntNormal.setSwitch(false);
                     soldierAntSpeed.setSwitch(false);
 
 
                     if(AntsConfig.isHeavySoldierAntActive)
                     {
-                        finalSoldierAntPower.disableExtraImage();
+                        soldierAntPower.disableExtraImage();
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
@@ -595,11 +593,10 @@ public class AntScreen extends Screen{
         });
 
 
-        final Button finalSoldierAntSpeed = soldierAntSpeed;
         soldierAntSpeed.setHandler(new ButtonHandler() {
             @Override
             public void clicked() {
-                if(finalSoldierAntSpeed.switchButton())
+                if(soldierAntSpeed.switchButton())
                 {
                     textInfo1 = Bundles.upgrades.format("soldier_speed");
                     textInfo2 = Bundles.upgrades.format("speed") +": "+ AntsConfig.soldierAntSpeedSpeed;
@@ -613,13 +610,13 @@ public class AntScreen extends Screen{
                     antNormal.setSwitch(false);
                     antSpeed.setSwitch(false);
                     antPower.setSwitch(false);
-                    finalSoldierAntNormal.setSwitch(false);
+                    soldierAntNormal.setSwitch(false);
                     soldierAntPower.setSwitch(false);
 
 
                     if(AntsConfig.isSpeedSoldierAntActive)
                     {
-                        finalSoldierAntSpeed.disableExtraImage();
+                        soldierAntSpeed.disableExtraImage();
                         price = -1;
                         priceText = Bundles.upgrades.format("brought");
                         antUnlockButton.setPrice(price);
@@ -689,7 +686,7 @@ public class AntScreen extends Screen{
                             AntsConfig.isSpeedSoldierAntActive = true;
                             AntsConfig.soldierSpeedAntLevel = 1;
                             AntsConfig.levelUpSoldierSpeed(0);
-                            finalSoldierAntSpeed.disableExtraImage();
+                            soldierAntSpeed.disableExtraImage();
                             price = -1;
                             priceText = Bundles.upgrades.format("brought");
                             antUnlockButton.setPrice(price);
@@ -700,7 +697,7 @@ public class AntScreen extends Screen{
                             AntsConfig.isHeavySoldierAntActive = true;
                             AntsConfig.soldierHeavyAntLevel = 1;
                             AntsConfig.levelUpSoldierHeavy(0);
-                            finalSoldierAntPower.disableExtraImage();
+                            soldierAntPower.disableExtraImage();
                             price = -1;
                             priceText = Bundles.upgrades.format("brought");
                             antUnlockButton.setPrice(price);

@@ -315,8 +315,6 @@ public class AntUpgradeSecreen extends Screen {
         // 1010.
         for (int i = 0; i < 6; i++) {
             upgradeCoordinates.add(new float[]{Functions.coorToGUI(getGuiPosX() + 56, true), Functions.coorToGUI(getGuiPosY() + 200 + (upgradesHeight + 15) * i, false)});
-            Functions.coorToGUI(getGuiPosX() + 56 + 480, true);
-            Functions.coorToGUI(getGuiPosY() + 200 + 31 + (upgradesHeight + 15) * i, false);
             // These stay in GUI units without coorToGUI, unlike every other list here, and are
             // handed to Button.setCoordinates with the flag true.
             upgradeButtonCoordinates.add(new float[]{getGuiPosX() + 56 + 480, getGuiPosY() + 200 + 31 + (upgradesHeight + 15) * i});

@@ -467,8 +467,6 @@ public class FoodUpgradeScreen extends Screen {
     }
 
     private void setButtons(AssetManager manager) {
-        Button tempButton;
-
         TextureAtlas allAtlas;
 
         allAtlas = manager.get("ants/ants.pack", TextureAtlas.class);
@@ -477,14 +475,13 @@ public class FoodUpgradeScreen extends Screen {
             // An effectively final copy of i, so the handler can capture it. It selects the
             // upgrade with the same index in every list.
             final int number = i;
-            tempButton = new Button();
-            tempButton.setTextureNormal(Functions.loadFromAtlas(allAtlas, "upgradeButton"), true);
-            tempButton.setTextureClicked(Functions.loadFromAtlas(allAtlas, "upgradeButtonClicked"));
-            tempButton.setTextureUnactive(Functions.loadFromAtlas(allAtlas, "upgradeButtonUnavaiable"));
-            tempButton.setCoordinates(upgradeButtonCoordinates.get(i)[0], upgradeButtonCoordinates.get(i)[1], true);
-            final Button upgradeButton = tempButton;
+            final Button upgradeButton = new Button();
+            upgradeButton.setTextureNormal(Functions.loadFromAtlas(allAtlas, "upgradeButton"), true);
+            upgradeButton.setTextureClicked(Functions.loadFromAtlas(allAtlas, "upgradeButtonClicked"));
+            upgradeButton.setTextureUnactive(Functions.loadFromAtlas(allAtlas, "upgradeButtonUnavaiable"));
+            upgradeButton.setCoordinates(upgradeButtonCoordinates.get(i)[0], upgradeButtonCoordinates.get(i)[1], true);
 
-            tempButton.setHandler(new ButtonHandler() {
+            upgradeButton.setHandler(new ButtonHandler() {
                 @Override
                 public void clicked() {
                     // Deducts the price set on the button before this click. setPrices below then
@@ -518,11 +515,11 @@ public class FoodUpgradeScreen extends Screen {
                     saveData();
                 }
             });
-            upgradeButtons.add(tempButton);
+            upgradeButtons.add(upgradeButton);
 
             // Each button is inserted at index 0, so later buttons sit ahead of earlier ones in
             // inputFood.
-            inputFood.addProcessor(0, tempButton);
+            inputFood.addProcessor(0, upgradeButton);
         }
 
         // Symbol order must match the upgrade indices used everywhere else.

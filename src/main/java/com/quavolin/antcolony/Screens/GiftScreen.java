@@ -123,7 +123,7 @@ public class GiftScreen {
     private void createConfirmScreen() {
         TextureAtlas atlas = manager.get("ants/ants.pack", TextureAtlas.class);
 
-        Texture texture = (Texture) manager.get("miniScreenBackground.png");
+        Texture texture = manager.get("miniScreenBackground.png");
 
         TextureRegion background = new TextureRegion(texture),
                 greenButton = Functions.loadFromAtlas(atlas, "buttonGreen"),

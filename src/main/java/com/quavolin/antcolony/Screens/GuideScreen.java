@@ -417,7 +417,7 @@ public class GuideScreen {
                     } else {
                         // split drops trailing empty strings, so the final "+" adds no empty line:
                         // "A+B+" gives {"A", "B"}.
-                        addString(guidePageText.substring(0, guidePageText.length()).split("\\+"));
+                        addString(guidePageText.split("\\+"));
                     }
 
                     break;

@@ -372,8 +372,8 @@ public class HiveScreen extends Screen {
 		// Places form two columns 130 apart and rows 140 apart: place i sits at column i % 2, row
 		// i / 2, so place 5 is at (704 + 130, 198 + 280). Place 0 matches the same formula.
 		for(int i = 1; i < 8; i++) {
-			larvaPlaces.add(new float[]{getGuiPosX() + 704f + ((i % 2) * 130), getGuiPosY() + 198 + ((int) (i / 2) * 140)});
-			larvaPlacesGUI.add(new float[]{Functions.coorToGUI(getGuiPosX() + 704f + ((i % 2) * 130), true), Functions.coorToGUI(getGuiPosY() + 198 + ((int) (i / 2) * 140), false)});
+			larvaPlaces.add(new float[]{getGuiPosX() + 704f + ((i % 2) * 130), getGuiPosY() + 198 + ((i / 2) * 140)});
+			larvaPlacesGUI.add(new float[]{Functions.coorToGUI(getGuiPosX() + 704f + ((i % 2) * 130), true), Functions.coorToGUI(getGuiPosY() + 198 + ((i / 2) * 140), false)});
 		}
 	}
 	

@@ -176,9 +176,9 @@ public class Screen {
     }
 
     public void openScreen(int inputs, boolean updateOldInput) {
-        // The cast requires the current processor to be an InputMultiplexer. Our own multiplexer
-        // is never stored as oldInputs, so reopening cannot make closeScreen restore to itself.
-        if ((InputMultiplexer) Gdx.input.getInputProcessor() != input) {
+        // The current processor must be an InputMultiplexer. Our own multiplexer is never stored
+        // as oldInputs, so reopening cannot make closeScreen restore to itself.
+        if (Gdx.input.getInputProcessor() != input) {
             oldInputs = (InputMultiplexer) Gdx.input.getInputProcessor();
         }
 

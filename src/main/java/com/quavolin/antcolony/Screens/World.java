@@ -122,7 +122,6 @@ public class World {
      * gift screen come last so they sit on top.
      */
     public void render(SpriteBatch batch) {
-        System.currentTimeMillis();
         hive.render(batch);
         for (int i = 0; i < webs.size(); i++) {
             webs.get(i).render(batch);
