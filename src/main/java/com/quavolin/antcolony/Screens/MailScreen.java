@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MailScreen extends Screen {
 
-    TextureRegion upgradeScreen, grayBackground, closeApple;
+    TextureRegion background, grayBackground, closeApple;
     RTexture envelope, envelopeOpen, mailBackground, mailBackgroundRead, claimedText;
 
     private MailReadScreen mailReadScreen;
@@ -39,7 +39,7 @@ public class MailScreen extends Screen {
         this.manager = manager;
         setTextures(manager);
 
-        setScreenTexture(upgradeScreen);
+        setScreenTexture(background);
         setCoordinate(-5000, -5000, true);
         setGrayBackground(true, grayBackground);
 
@@ -51,8 +51,8 @@ public class MailScreen extends Screen {
     private void setTextures(AssetManager manager) {
         Texture texture = manager.get("marketBackground.png", Texture.class);
 
-        upgradeScreen = new TextureRegion(texture);
-        upgradeScreen.flip(false, !upgradeScreen.isFlipY());
+        background = new TextureRegion(texture);
+        background.flip(false, !background.isFlipY());
 
         Texture grayTexture = manager.get("grayBackground.png", Texture.class);
         grayBackground = new TextureRegion(grayTexture);
