@@ -43,10 +43,8 @@ public class HiveConfig {
 
     /** Increase number of open egg slots */
     public static void increaseLarvaSlot(int level){
-        if(openLarvaSlots < openLarvaSlotMax){
-            for(int i = 0; i < level && openLarvaSlots < openLarvaSlotMax; i++){
-                openLarvaSlots++;
-            }
+        for(int i = 0; i < level && openLarvaSlots < openLarvaSlotMax; i++){
+            openLarvaSlots++;
         }
 
         // Recomputed even when no slot is added: 1 slot costs 1000, 2 slots about 1880.
