@@ -371,9 +371,6 @@ public class Enemy {
             data.currentMove = AntMoves.STANDING;
             data.targetAnt = null;
             data.attackTimer = 1f / data.attackSpeed;
-            // A lunge cut short by its target's death starts again from rest.
-            data.station = 1f;
-            data.attackPosX = data.attackPosY = data.calcDist = 0f;
             return;
         }else{
             float distance = Functions.getDistance(data.posX, data.posY, data.targetAnt.getPosX(),
