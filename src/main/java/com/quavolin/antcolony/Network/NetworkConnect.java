@@ -11,8 +11,11 @@ public class NetworkConnect {
     // The game server; the antcolony.server system property points the game at another one.
     public static String mURL = System.getProperty("antcolony.server", "http://game-server.example/");
 
-    public static void request(final String tag, String... params) {
-        // A request object of its own: libGDX files the listener under it until the answer is in.
+    /**
+     * The GET request for tag's page with the key and value pairs of params as its form content. A
+     * request object of its own: libGDX files the listener under it until the answer is in.
+     */
+    private static Net.HttpRequest newRequest(String tag, String... params) {
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         String URL = mURL + tag + ".php";
         httpRequest.setUrl(URL);
@@ -30,8 +33,11 @@ public class NetworkConnect {
         httpRequest.setTimeOut(5000);
         httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
         httpRequest.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
+        return httpRequest;
+    }
 
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+    public static void request(final String tag, String... params) {
+        Gdx.net.sendHttpRequest(newRequest(tag, params), new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
@@ -51,25 +57,7 @@ public class NetworkConnect {
     }
 
     public static void request_leaderboard(final String tag, String... params) {
-        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        String URL = mURL + tag + ".php";
-        httpRequest.setUrl(URL);
-
-        String content = "";
-        for (int i = 0; i < params.length; i = i + 2) {
-            if (i == 0) {
-                content += params[i] + "=" + params[i + 1];
-            } else {
-                content += "&" + params[i] + "=" + params[i + 1];
-            }
-        }
-
-        httpRequest.setContent(content);
-        httpRequest.setTimeOut(5000);
-        httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        httpRequest.setHeader("Upgrade", "HTTP/1.1, HTTP/2.0, SHTTP/1.3, IRC/6.9, RTA/x11");
-
-        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(newRequest(tag, params), new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String response = httpResponse.getResultAsString();
